@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1: an NBT value.
+package net.minecraft.nbt;
+
+public interface Tag {
+    byte TAG_STRING = 8;
+    byte TAG_COMPOUND = 10;
+}

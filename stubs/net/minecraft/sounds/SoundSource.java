@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1: the sound categories.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+    MASTER, AMBIENT, BLOCKS, HOSTILE, PLAYERS
+}

@@ -1,0 +1,33 @@
+// Stand-in for Minecraft 1.20.1: turns the mob toward the nearest entity of a class within range.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.Comparator;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+
+public class LookAtPlayerGoal extends Goal {
+    private final Mob mob;
+    private final Class<? extends LivingEntity> lookAtType;
+    private final float range;
+    private LivingEntity lookAt;
+
+    public LookAtPlayerGoal(Mob mob, Class<? extends LivingEntity> lookAtType, float range) {
+        this.mob = mob;
+        this.lookAtType = lookAtType;
+        this.range = range;
+    }
+
+    @Override
+    public boolean canUse() {
+        lookAt = mob.m_9236_().m_45976_(lookAtType, mob.m_20191_().m_82400_(range)).stream()
+                .filter(e -> e != mob && e.m_6084_() && mob.m_20270_(e) <= range)
+                .min(Comparator.comparingDouble(mob::m_20280_)).orElse(null);
+        return lookAt != null;
+    }
+
+    @Override
+    public void tick() {
+        mob.m_21563_().m_24960_(lookAt, 10.0f, 40.0f);
+    }
+}

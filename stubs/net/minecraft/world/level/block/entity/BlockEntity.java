@@ -1,0 +1,24 @@
+// Stand-in for Minecraft 1.20.1: the extra data kept for a placed block.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockEntity {
+    protected final BlockPos pos;
+    protected final BlockState state;
+    private boolean changed;
+
+    public BlockEntity(BlockPos pos, BlockState state) {
+        this.pos = pos;
+        this.state = state;
+    }
+
+    public void m_6596_() {
+        changed = true;
+    }
+
+    public boolean isChanged() {
+        return changed;
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for Forge 47 (client): the mod-bus events that register model layers and entity renderers.
+package net.minecraftforge.client.event;
+
+import java.util.Map;
+import java.util.function.Supplier;
+
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraftforge.eventbus.api.Event;
+
+public abstract class EntityRenderersEvent extends Event {
+
+    public static class RegisterLayerDefinitions extends EntityRenderersEvent {
+
+        private final Map<ModelLayerLocation, Supplier<LayerDefinition>> definitions;
+
+        /** Registered layers go into the given map. */
+        public RegisterLayerDefinitions(Map<ModelLayerLocation, Supplier<LayerDefinition>> definitions) {
+            this.definitions = definitions;
+        }
+
+        public void registerLayerDefinition(ModelLayerLocation layer, Supplier<LayerDefinition> definition) {
+            definitions.put(layer, definition);
+        }
+    }
+
+    public static class RegisterRenderers extends EntityRenderersEvent {
+
+        private final Map<EntityType<?>, EntityRendererProvider<?>> providers;
+
+        /** Registered renderers go into the given map. */
+        public RegisterRenderers(Map<EntityType<?>, EntityRendererProvider<?>> providers) {
+            this.providers = providers;
+        }
+
+        public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
+            providers.put(type, provider);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+// Stand-in for Forge 47: the event bus behind IEventBus.
+package net.minecraftforge.eventbus;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
+
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+
+public class EventBus implements IEventBus {
+    private record Listener(Class<?> type, Consumer<Event> action) {
+    }
+
+    private final List<Listener> listeners = new CopyOnWriteArrayList<>();
+
+    @Override
+    public void register(Object target) {
+        boolean statics = target instanceof Class<?>;
+        Class<?> type = statics ? (Class<?>) target : target.getClass();
+        for (Method method : type.getMethods()) {
+            if (!method.isAnnotationPresent(SubscribeEvent.class) || Modifier.isStatic(method.getModifiers()) != statics) continue;
+            if (method.getParameterCount() != 1 || !Event.class.isAssignableFrom(method.getParameterTypes()[0]))
+                throw new IllegalArgumentException("Method " + method + " has @SubscribeEvent but does not take one Event");
+            Object receiver = statics ? null : target;
+            listeners.add(new Listener(method.getParameterTypes()[0], event -> {
+                try {
+                    method.invoke(receiver, event);
+                } catch (InvocationTargetException e) {
+                    throw e.getCause() instanceof RuntimeException r ? r : new RuntimeException(e.getCause());
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }));
+        }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends Event> void addListener(Class<T> type, Consumer<T> listener) {
+        listeners.add(new Listener(type, event -> listener.accept((T) event)));
+    }
+
+    @Override
+    public boolean post(Event event) {
+        for (Listener listener : listeners) {
+            if (listener.type().isInstance(event)) listener.action().accept(event);
+        }
+        return event.isCanceled();
+    }
+}
