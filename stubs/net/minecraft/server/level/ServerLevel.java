@@ -105,6 +105,11 @@ public class ServerLevel extends Level {
         return dayTime;
     }
 
+    /** A test may set the day time. */
+    public void setDayTime(long dayTime) {
+        this.dayTime = dayTime;
+    }
+
     @Override
     public Holder<Biome> m_204166_(BlockPos pos) {
         return biome;

@@ -43,7 +43,7 @@ public class ModelPart {
         poseStack.m_252880_(pose.x() / 16.0F, pose.y() / 16.0F, pose.z() / 16.0F);
         poseStack.m_252781_(new Quaternionf().rotationZYX(f_104205_, f_104204_, f_104203_));
         for (int i = 0; i < cubes; i++) {
-            buffer.cube();
+            buffer.cube(poseStack.last());
         }
         for (ModelPart child : children.values()) {
             child.m_104306_(poseStack, buffer, packedLight, packedOverlay, red, green, blue, alpha);

@@ -17,6 +17,7 @@ public class BrokenRenderer extends MobRenderer<BrokenEntity, BrokenModel<Broken
 
     public BrokenRenderer(EntityRendererProvider.Context context) {
         super(context, new BrokenModel<>(context.m_174023_(BrokenModel.LAYER_LOCATION)), 0.5f); 
+        this.m_115326_(new BrokenEyesLayer(this));
     }
 
     /**

@@ -25,6 +25,7 @@ public class TheFracturedRenderer extends GeoEntityRenderer<TheFracturedEntity> 
 
     public TheFracturedRenderer(EntityRendererProvider.Context renderer) {
         super(renderer, new TheFracturedModel());
+        addRenderLayer(new FracturedEyeLayer(this));
     }
 
     @Override
