@@ -401,7 +401,8 @@ public class ModEvents {
             persisted.m_128405_("dim_stay_timer", dimStayTimer);
 
             // After 6000 ticks in a row in this dimension, it spawns one entity per 1800 ticks.
-            // The stay timer is only reset in the other dimensions further down.
+            // The stay timer is reset by the teleports into the Woods and back, and in the other
+            // dimensions further down.
             if (dimStayTimer >= 6000) {
                 // Spawn every 1.5 minutes (1800 ticks)
                 int dimSpawnTimer = persisted.m_128451_("dim_spawn_timer") + 1;

@@ -580,7 +580,7 @@ public class DimensionHandler {
         nbt.m_128347_("blighted_woods_return_z", player.m_20189_());
         nbt.m_128359_("blighted_woods_return_dim", currentLevel.m_46472_().m_135782_().toString());
         nbt.m_128405_("dim_teleport_cooldown", 40);
-        nbt.m_128405_("dim_stay_timer", 0);
+        nbt.m_128469_(ServerPlayer.PERSISTED_NBT_TAG).m_128405_("dim_stay_timer", 0);
 
         // Places the twelve fixed exit boxes. Repeat visits rebuild them and overwrite whatever
         // blocks stand there.
@@ -627,7 +627,7 @@ public class DimensionHandler {
 
         // 100 ticks (5 s) of cooldown after the return.
         nbt.m_128405_("dim_teleport_cooldown", 100);
-        nbt.m_128405_("dim_stay_timer", 0);
+        nbt.m_128469_(ServerPlayer.PERSISTED_NBT_TAG).m_128405_("dim_stay_timer", 0);
         nbt.m_128359_("blighted_woods_return_dim", Level.f_46428_.m_135782_().toString());
 
         player.m_8999_(targetLevel, retX, retY, retZ, player.m_146908_(), player.m_146909_());
