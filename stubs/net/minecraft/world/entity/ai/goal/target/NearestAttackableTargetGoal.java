@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.20.1: targets the nearest entity of a class within FOLLOW_RANGE that the predicate accepts.
+// Stand-in for Minecraft 1.20.1: targets the nearest entity of a class within FOLLOW_RANGE that the predicate accepts;
+// as in the game, a player in creative or spectator mode is never a target.
 package net.minecraft.world.entity.ai.goal.target;
 
 import java.util.Comparator;
@@ -8,6 +9,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraft.world.entity.player.Player;
 
 public class NearestAttackableTargetGoal<T extends LivingEntity> extends Goal {
     private final Mob mob;
@@ -35,7 +37,7 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends Goal {
     public boolean canUse() {
         double range = range();
         target = mob.m_9236_().m_45976_(targetType, mob.m_20191_().m_82400_(range)).stream()
-                .filter(e -> e != mob && e.m_6084_() && mob.m_20270_(e) <= range && predicate.test(e))
+                .filter(e -> e != mob && attackable(e) && mob.m_20270_(e) <= range && predicate.test(e))
                 .filter(e -> !mustSee || mob.m_142582_(e))
                 .min(Comparator.comparingDouble(mob::m_20280_)).orElse(null);
         return target != null;
@@ -43,7 +45,11 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends Goal {
 
     @Override
     public boolean canContinueToUse() {
-        return mob.m_5448_() == target && target.m_6084_() && mob.m_20270_(target) <= range();
+        return mob.m_5448_() == target && attackable(target) && mob.m_20270_(target) <= range();
+    }
+
+    private static boolean attackable(LivingEntity e) {
+        return e.m_6084_() && !(e instanceof Player p && (p.m_7500_() || p.m_5833_()));
     }
 
     @Override
