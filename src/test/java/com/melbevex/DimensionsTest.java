@@ -25,7 +25,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -52,10 +51,6 @@ class DimensionsTest {
 
     static Block block(ResourceKey<Level> key, int x, int y, int z) {
         return level(key).m_8055_(new BlockPos(x, y, z)).m_60734_();
-    }
-
-    static CompoundTag persisted(ServerPlayer player) {
-        return player.getPersistentData().m_128469_(Player.PERSISTED_NBT_TAG);
     }
 
     static long count(ResourceKey<Level> key, Class<?> type) {
@@ -194,12 +189,12 @@ class DimensionsTest {
     @Test
     void blightedWoodsTicksSpawnAfterAStayReturnAtAColumnAndBuildNegativeSectorsOnce() throws Exception {
         ServerPlayer p = Game.freshPlayer();
-        persisted(p).m_128405_("dim_stay_timer", 5999);
-        persisted(p).m_128405_("dim_spawn_timer", 1799);
+        Game.persisted(p).m_128405_("dim_stay_timer", 5999);
+        Game.persisted(p).m_128405_("dim_spawn_timer", 1799);
         run(p, "/blightedwoods");
         Game.tick(1);
         assertEquals(0, count(WOODS, TimberStalkerEntity.class) + count(WOODS, BlightedTimberEntity.class));
-        persisted(p).m_128405_("dim_stay_timer", 5999);
+        Game.persisted(p).m_128405_("dim_stay_timer", 5999);
         Game.tick(1);
         assertEquals(1, count(WOODS, TimberStalkerEntity.class) + count(WOODS, BlightedTimberEntity.class));
         level(WOODS).getEntities().stream().filter(e -> e != p).forEach(Entity::m_146870_);

@@ -2,10 +2,12 @@ package com.melbevex;
 
 import com.melbevex.config.DetectiveConfig;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.standin.Host;
 
 /**
@@ -40,6 +42,11 @@ public final class Game {
         DetectiveConfig.SPAWN_INTERVAL_MINUTES.set(20);
         DetectiveConfig.FAKE_SOUND_INTERVAL_MINUTES.set(10);
         return SERVER.join("Tester");
+    }
+
+    /** The player's PlayerPersisted tag. */
+    public static CompoundTag persisted(ServerPlayer player) {
+        return player.getPersistentData().m_128469_(Player.PERSISTED_NBT_TAG);
     }
 
     public static void tick(int ticks) {

@@ -30,7 +30,6 @@ import java.util.stream.StreamSupport;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -49,10 +48,6 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import org.junit.jupiter.api.Test;
 
 class PlayerEventsTest {
-
-    static CompoundTag persisted(ServerPlayer player) {
-        return player.getPersistentData().m_128469_(ServerPlayer.PERSISTED_NBT_TAG);
-    }
 
     /** Seeds the class's generator with the first seed whose draws pass the check. */
     static void seed(Class<?> owner, Predicate<Random> draws) throws ReflectiveOperationException {
@@ -92,14 +87,14 @@ class PlayerEventsTest {
     @Test
     void theFirstLoginGivesTheKitOnceAndEveryLoginResetsTheTimers() {
         ServerPlayer player = Game.freshPlayer();
-        persisted(player).m_128405_("fake_sound_timer", 500);
-        persisted(player).m_128405_("global_spawn_timer", 700);
+        Game.persisted(player).m_128405_("fake_sound_timer", 500);
+        Game.persisted(player).m_128405_("global_spawn_timer", 700);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
 
         assertEquals(List.of(ModItems.STATIC_RADIO.get(), ModItems.DETECTIVE_NOTEBOOK.get()),
                 player.m_150109_().items.stream().filter(s -> !s.isEmpty()).map(ItemStack::getItem).toList());
-        assertEquals(0, persisted(player).m_128451_("fake_sound_timer"));
-        assertEquals(0, persisted(player).m_128451_("global_spawn_timer"));
+        assertEquals(0, Game.persisted(player).m_128451_("fake_sound_timer"));
+        assertEquals(0, Game.persisted(player).m_128451_("global_spawn_timer"));
     }
 
     @Test
@@ -110,16 +105,16 @@ class PlayerEventsTest {
         Iterable<BlockPos> floor = BlockPos.m_121940_(new BlockPos(-3, 64, -6), new BlockPos(3, 64, -2));
         floor.forEach(pos -> level.m_7731_(pos, Blocks.f_50705_.m_49966_(), 3));
         DetectiveConfig.FAKE_SOUND_INTERVAL_MINUTES.set(1);
-        persisted(player).m_128405_("fake_sound_timer", 5);
+        Game.persisted(player).m_128405_("fake_sound_timer", 5);
         Game.tick(1);
-        assertEquals(6, persisted(player).m_128451_("fake_sound_timer"));
+        assertEquals(6, Game.persisted(player).m_128451_("fake_sound_timer"));
         assertTrue(level.sounds.isEmpty());
 
-        persisted(player).m_128405_("fake_sound_timer", 1200 + 3599);
+        Game.persisted(player).m_128405_("fake_sound_timer", 1200 + 3599);
         seed(ModEvents.class, r -> r.nextInt(3600) + r.nextDouble() + r.nextDouble() >= 0 && r.nextInt(6) == 0);
         String log = tickLogged();
 
-        assertEquals(0, persisted(player).m_128451_("fake_sound_timer"));
+        assertEquals(0, Game.persisted(player).m_128451_("fake_sound_timer"));
         Level.Sound sound = level.sounds.get(0);
         assertEquals(1, level.sounds.size());
         assertSame(SoundType.WOOD.m_56776_(), sound.sound());
@@ -133,11 +128,11 @@ class PlayerEventsTest {
     @Test
     void anAnomalyArrivesInFrontOfThePlayerWhenTheSpawnTimerRunsOut() throws Exception {
         ServerPlayer player = Game.freshPlayer();
-        persisted(player).m_128405_("global_spawn_timer", 24000 + 11999);
+        Game.persisted(player).m_128405_("global_spawn_timer", 24000 + 11999);
         DetectiveConfig.ENABLE_AMBIENT_SPAWNING.set(false);
         Game.tick(1);
         assertEquals(List.of(), others(player));
-        assertEquals(35999, persisted(player).m_128451_("global_spawn_timer"));
+        assertEquals(35999, Game.persisted(player).m_128451_("global_spawn_timer"));
 
         DetectiveConfig.ENABLE_AMBIENT_SPAWNING.set(true);
         roll(0);
@@ -149,7 +144,7 @@ class PlayerEventsTest {
         assertEquals(64, silhouette.m_20186_());
         double distance = flatDistance(silhouette, player);
         assertTrue(distance >= 25 && distance <= 40 && silhouette.m_20189_() > player.m_20189_(), silhouette.toString());
-        assertEquals(0, persisted(player).m_128451_("global_spawn_timer"));
+        assertEquals(0, Game.persisted(player).m_128451_("global_spawn_timer"));
         assertTrue(log.contains("Entity Spawned: ShadowSilhouetteEntity in minecraft:overworld"), log);
     }
 
@@ -162,7 +157,7 @@ class PlayerEventsTest {
                 others(player).forEach(Entity::m_146870_);
                 level.setBiome(Biome.holder(new ResourceLocation(biome.equals("roofed forest") ? "minecraft:forest" : biome)));
                 if (biome.equals("roofed forest")) level.m_7731_(new BlockPos(0, 66, 0), Blocks.STONE.m_49966_(), 3);
-                persisted(player).m_128405_("global_spawn_timer", 35999);
+                Game.persisted(player).m_128405_("global_spawn_timer", 35999);
                 roll(79);
                 Game.tick(1);
 
@@ -186,21 +181,21 @@ class PlayerEventsTest {
         player.m_6021_(0.5, 40, 0.5);
         level.m_7731_(new BlockPos(0, 40, 0), Blocks.f_50016_.m_49966_(), 3);
         level.m_7731_(new BlockPos(0, 41, 0), Blocks.f_50016_.m_49966_(), 3);
-        persisted(player).m_128405_("global_spawn_timer", 35999);
+        Game.persisted(player).m_128405_("global_spawn_timer", 35999);
         roll(13);
         Game.tick(1);
 
         assertEquals(List.of(), others(player));
-        assertEquals(20 * 1200 - 200, persisted(player).m_128451_("global_spawn_timer"));
+        assertEquals(20 * 1200 - 200, Game.persisted(player).m_128451_("global_spawn_timer"));
 
         // The Fractured needs no room: it comes at the player.
-        persisted(player).m_128405_("global_spawn_timer", 35999);
+        Game.persisted(player).m_128405_("global_spawn_timer", 35999);
         roll(82);
         Game.tick(1);
         Entity fractured = others(player).get(0);
         assertTrue(fractured instanceof TheFracturedEntity);
         assertEquals(0, fractured.m_20280_(player), fractured + " " + player);
-        assertEquals(0, persisted(player).m_128451_("global_spawn_timer"));
+        assertEquals(0, Game.persisted(player).m_128451_("global_spawn_timer"));
         level.m_7731_(new BlockPos(0, 40, 0), Blocks.STONE.m_49966_(), 3);
         level.m_7731_(new BlockPos(0, 41, 0), Blocks.STONE.m_49966_(), 3);
     }
@@ -217,17 +212,17 @@ class PlayerEventsTest {
         level.m_7731_(new BlockPos(0, 64, -16), Blocks.STONE.m_49966_(), 3);
         level.m_7967_(first);
         level.m_7967_(second);
-        persisted(player).m_128405_("global_spawn_timer", 35999);
+        Game.persisted(player).m_128405_("global_spawn_timer", 35999);
         Game.tick(1);
 
         assertEquals(List.of(first), others(player));
         assertEquals(65, first.m_20186_());
-        assertEquals(35999, persisted(player).m_128451_("global_spawn_timer"));
+        assertEquals(35999, Game.persisted(player).m_128451_("global_spawn_timer"));
 
         first.m_6034_(0.5, 64, -60.5);
         Game.tick(1);
         assertTrue(first.isRemoved());
-        assertEquals(35999, persisted(player).m_128451_("global_spawn_timer"));
+        assertEquals(35999, Game.persisted(player).m_128451_("global_spawn_timer"));
         level.m_7731_(new BlockPos(0, 64, -16), Blocks.GRASS_BLOCK.m_49966_(), 3);
     }
 
@@ -268,11 +263,11 @@ class PlayerEventsTest {
     void pastItsThresholdTheBuilderRaisesAnAnomalousBuild() throws Exception {
         ServerPlayer player = Game.freshPlayer();
         ServerLevel level = player.m_284548_();
-        persisted(player).m_128405_("world_builder_timer", 47999);
+        Game.persisted(player).m_128405_("world_builder_timer", 47999);
         seed(WorldBuilderEventHandler.class, r -> r.nextInt(12000) >= 0 && r.nextInt(4) == 1);
         String log = tickLogged();
 
-        assertEquals(0, persisted(player).m_128451_("world_builder_timer"));
+        assertEquals(0, Game.persisted(player).m_128451_("world_builder_timer"));
         List<BlockPos> cross = StreamSupport.stream(BlockPos.m_121940_(new BlockPos(-35, 64, -35), new BlockPos(35, 64, 35)).spliterator(), false)
                 .filter(p -> level.m_8055_(p).m_60713_(Blocks.f_50330_)).map(BlockPos::m_7494_).toList();
         assertEquals(5, cross.size());
@@ -289,23 +284,23 @@ class PlayerEventsTest {
     void theBuilderTimerWaitsInDevModeAndUndergroundAndResetsAfterAFailedBuild() throws Exception {
         ServerPlayer player = Game.freshPlayer();
         ServerLevel level = player.m_284548_();
-        persisted(player).m_128405_("world_builder_timer", 100);
+        Game.persisted(player).m_128405_("world_builder_timer", 100);
         DetectiveConfig.DEV_MODE.set(true);
         Game.tick(1);
-        assertEquals(100, persisted(player).m_128451_("world_builder_timer"));
+        assertEquals(100, Game.persisted(player).m_128451_("world_builder_timer"));
         DetectiveConfig.DEV_MODE.set(false);
         level.m_7731_(new BlockPos(0, 66, 0), Blocks.STONE.m_49966_(), 3);
         Game.tick(1);
-        assertEquals(100, persisted(player).m_128451_("world_builder_timer"));
+        assertEquals(100, Game.persisted(player).m_128451_("world_builder_timer"));
         level.m_7731_(new BlockPos(0, 66, 0), Blocks.f_50016_.m_49966_(), 3);
         Game.tick(1);
-        assertEquals(101, persisted(player).m_128451_("world_builder_timer"));
+        assertEquals(101, Game.persisted(player).m_128451_("world_builder_timer"));
 
         // Stripped trees on treeless ground build nothing.
-        persisted(player).m_128405_("world_builder_timer", 47999);
+        Game.persisted(player).m_128405_("world_builder_timer", 47999);
         seed(WorldBuilderEventHandler.class, r -> r.nextInt(12000) >= 0 && r.nextInt(4) == 0);
         String log = tickLogged();
-        assertEquals(0, persisted(player).m_128451_("world_builder_timer"));
+        assertEquals(0, Game.persisted(player).m_128451_("world_builder_timer"));
         assertFalse(log.contains("World Structure Built"), log);
     }
 

@@ -119,6 +119,10 @@ public abstract class Entity {
     }
 
     public AABB m_20191_() {
+        return boxAt(x, y, z);
+    }
+
+    private AABB boxAt(double x, double y, double z) {
         double half = getBbWidth() / 2.0;
         return new AABB(x - half, y, z - half, x + half, y + getBbHeight(), z + half);
     }
@@ -227,8 +231,7 @@ public abstract class Entity {
     }
 
     private boolean collidesAt(double x, double y, double z) {
-        double half = getBbWidth() / 2.0;
-        return level.hasSolid(new AABB(x - half, y, z - half, x + half, y + getBbHeight(), z + half));
+        return level.hasSolid(boxAt(x, y, z));
     }
 
     // ── state ──────────────────────────────────────────────────────────

@@ -109,9 +109,14 @@ public abstract class Level implements BlockGetter {
     }
 
     public Player m_45930_(Entity entity, double range) {
-        return getEntities().stream().filter(e -> e instanceof Player && e != entity && e.m_6084_())
-                .map(e -> (Player) e).filter(p -> range < 0 || p.m_20270_(entity) <= range)
-                .min(Comparator.comparingDouble(entity::m_20280_)).orElse(null);
+        return nearest(Player.class, entity, range, p -> true);
+    }
+
+    /** The nearest live entity of the class within range of the entity, other than it, that the filter accepts; or null. */
+    public <T extends Entity> T nearest(Class<T> type, Entity from, double range, Predicate<? super T> filter) {
+        return m_45976_(type, from.m_20191_().m_82400_(range)).stream()
+                .filter(e -> e != from && e.m_6084_() && e.m_20270_(from) <= range && filter.test(e))
+                .min(Comparator.comparingDouble(from::m_20280_)).orElse(null);
     }
 
     public List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> predicate) {

@@ -55,18 +55,17 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
 
     /**
      * The entity's manager, under instance id 0 of its own cache, is made on its first render.
-     * Limb swing follows the horizontal speed: the amount is 4 times the speed in blocks per tick,
-     * at most 1, and the swing is the age in ticks times that amount; the entity is moving
-     * whenever that speed is not zero.
+     * Limb swing as limbSwingAmount says; the entity is moving whenever its horizontal speed is
+     * not zero.
      */
     @Override
     @SuppressWarnings("unchecked")
     public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
         long instanceId = 0;
         AnimatableManager manager = entity.getAnimatableInstanceCache().getManagerForId(instanceId);
-        double speedSqr = entity.m_20184_().m_165925_();
-        float limbSwingAmount = Math.min(1.0F, (float) Math.sqrt(speedSqr) * 4.0F);
-        AnimationState<T> state = new AnimationState<>((entity.f_19797_ + partialTick) * limbSwingAmount, limbSwingAmount, speedSqr != 0);
+        float limbSwingAmount = limbSwingAmount(entity);
+        AnimationState<T> state = new AnimationState<>((entity.f_19797_ + partialTick) * limbSwingAmount, limbSwingAmount,
+                entity.m_20184_().m_165925_() != 0);
         for (AnimationController<?> controller : manager.getAnimationControllers().values()) {
             ((AnimationController<T>) controller).process(state);
         }

@@ -39,19 +39,14 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     protected void m_7546_(T entity, PoseStack poseStack, float partialTick) {
     }
 
-    /**
-     * Limb swing follows the horizontal speed: the amount is 4 times the speed in blocks per tick,
-     * at most 1, and the swing is the age in ticks times that amount. The head turns by the
-     * entity's yaw less the given body yaw.
-     */
+    /** Limb swing as limbSwingAmount says; the head turns by the entity's yaw less the given body yaw. */
     @Override
     public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
         poseStack.m_85836_();
         m_7546_(entity, poseStack, partialTick);
         float ageInTicks = entity.f_19797_ + partialTick;
-        float limbSwingAmount = Math.min(1.0F, (float) Math.sqrt(entity.m_20184_().m_165925_()) * 4.0F);
-        float limbSwing = ageInTicks * limbSwingAmount;
-        model.m_6973_(entity, limbSwing, limbSwingAmount, ageInTicks, entity.m_146908_() - entityYaw, entity.m_146909_());
+        float limbSwingAmount = limbSwingAmount(entity);
+        model.m_6973_(entity, ageInTicks * limbSwingAmount, limbSwingAmount, ageInTicks, entity.m_146908_() - entityYaw, entity.m_146909_());
         model.m_7695_(poseStack, bufferSource.m_6299_(RenderType.m_110458_(m_5478_(entity))), packedLight,
                 OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
         for (RenderLayer<T, M> layer : layers) {

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.20.1: turns the mob toward the nearest entity of a class within range.
 package net.minecraft.world.entity.ai.goal;
 
-import java.util.Comparator;
-
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 
@@ -20,9 +18,7 @@ public class LookAtPlayerGoal extends Goal {
 
     @Override
     public boolean canUse() {
-        lookAt = mob.m_9236_().m_45976_(lookAtType, mob.m_20191_().m_82400_(range)).stream()
-                .filter(e -> e != mob && e.m_6084_() && mob.m_20270_(e) <= range)
-                .min(Comparator.comparingDouble(mob::m_20280_)).orElse(null);
+        lookAt = mob.m_9236_().nearest(lookAtType, mob, range, e -> true);
         return lookAt != null;
     }
 

@@ -2,7 +2,6 @@
 // as in the game, a player in creative or spectator mode is never a target.
 package net.minecraft.world.entity.ai.goal.target;
 
-import java.util.Comparator;
 import java.util.function.Predicate;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -35,11 +34,8 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends Goal {
 
     @Override
     public boolean canUse() {
-        double range = range();
-        target = mob.m_9236_().m_45976_(targetType, mob.m_20191_().m_82400_(range)).stream()
-                .filter(e -> e != mob && attackable(e) && mob.m_20270_(e) <= range && predicate.test(e))
-                .filter(e -> !mustSee || mob.m_142582_(e))
-                .min(Comparator.comparingDouble(mob::m_20280_)).orElse(null);
+        target = mob.m_9236_().nearest(targetType, mob, range(),
+                e -> attackable(e) && predicate.test(e) && (!mustSee || mob.m_142582_(e)));
         return target != null;
     }
 
