@@ -1,16 +1,17 @@
-// Stand-in for Forge 47: a config spec, read from and written to a TOML file (night-config is not served here,
-// so the stand-in reads and writes the plain sections and "key = value" lines itself).
+// Stand-in for Forge 47: a config spec, read from and written to a TOML file through night-config.
 package net.minecraftforge.common;
 
+import com.electronwill.nightconfig.core.CommentedConfig;
+import com.electronwill.nightconfig.core.file.FileNotFoundAction;
+import com.electronwill.nightconfig.core.io.ParsingMode;
+import com.electronwill.nightconfig.core.io.WritingMode;
+import com.electronwill.nightconfig.toml.TomlFormat;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 public class ForgeConfigSpec {
     private final List<ConfigValue<?>> values;
@@ -23,36 +24,21 @@ public class ForgeConfigSpec {
     /** Reads the file, or writes it first; a value that is missing, unreadable or out of range takes its default. */
     public void load(Path file) {
         this.file = file;
-        Map<String, String> read = new HashMap<>();
-        try {
-            String section = "";
-            for (String line : Files.exists(file) ? Files.readAllLines(file) : List.<String>of()) {
-                line = line.trim();
-                if (line.startsWith("[")) section = line.substring(1, line.length() - 1).replace("\"", "");
-                else if (line.contains("=") && !line.startsWith("#"))
-                    read.put(section + "." + line.substring(0, line.indexOf('=')).trim(), line.substring(line.indexOf('=') + 1).trim());
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        CommentedConfig read = TomlFormat.newConfig();
+        TomlFormat.instance().createParser().parse(file, read, ParsingMode.REPLACE, FileNotFoundAction.READ_NOTHING);
         for (ConfigValue<?> value : values) value.load(read.get(value.path));
         save();
     }
 
     public void save() {
-        Map<String, List<String>> sections = new LinkedHashMap<>();
-        for (ConfigValue<?> value : values) {
-            String section = value.path.substring(0, Math.max(0, value.path.lastIndexOf('.')));
-            sections.computeIfAbsent(section, s -> new ArrayList<>()).add("\t" + value.path.substring(value.path.lastIndexOf('.') + 1) + " = " + value.get());
-        }
-        StringBuilder out = new StringBuilder();
-        sections.forEach((section, lines) -> out.append("[\"").append(section).append("\"]\n").append(String.join("\n", lines)).append("\n\n"));
+        CommentedConfig out = TomlFormat.newConfig();
+        for (ConfigValue<?> value : values) out.set(value.path, value.get());
         try {
             Files.createDirectories(file.toAbsolutePath().getParent());
-            Files.writeString(file, out.toString());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        TomlFormat.instance().createWriter().write(out, file, WritingMode.REPLACE);
     }
 
     public static class Builder {
@@ -77,10 +63,10 @@ public class ForgeConfigSpec {
             return add(new IntValue(key(name), defaultValue, min, max));
         }
 
-        private String key(String name) {
+        private List<String> key(String name) {
             List<String> full = new ArrayList<>(path);
             full.add(name);
-            return String.join(".", full);
+            return full;
         }
 
         private <V extends ConfigValue<?>> V add(V value) {
@@ -96,21 +82,21 @@ public class ForgeConfigSpec {
     }
 
     public abstract static class ConfigValue<T> {
-        final String path;
+        final List<String> path;
         private final T defaultValue;
         private T value;
         ForgeConfigSpec spec;
 
-        ConfigValue(String path, T defaultValue) {
+        ConfigValue(List<String> path, T defaultValue) {
             this.path = path;
             this.defaultValue = defaultValue;
         }
 
-        /** The value read from text, or null when it is not a valid one. */
-        abstract T parse(String text);
+        /** The value read, or null when it is not a valid one. */
+        abstract T parse(Object read);
 
-        void load(String text) {
-            T parsed = text == null ? null : parse(text);
+        void load(Object read) {
+            T parsed = parse(read);
             value = parsed != null ? parsed : defaultValue;
         }
 
@@ -125,12 +111,12 @@ public class ForgeConfigSpec {
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(String path, boolean defaultValue) {
+        BooleanValue(List<String> path, boolean defaultValue) {
             super(path, defaultValue);
         }
 
-        Boolean parse(String text) {
-            return text.equals("true") ? Boolean.TRUE : text.equals("false") ? Boolean.FALSE : null;
+        Boolean parse(Object read) {
+            return read instanceof Boolean b ? b : null;
         }
     }
 
@@ -138,19 +124,14 @@ public class ForgeConfigSpec {
         private final int min;
         private final int max;
 
-        IntValue(String path, int defaultValue, int min, int max) {
+        IntValue(List<String> path, int defaultValue, int min, int max) {
             super(path, defaultValue);
             this.min = min;
             this.max = max;
         }
 
-        Integer parse(String text) {
-            try {
-                int v = Integer.parseInt(text);
-                return v >= min && v <= max ? v : null;
-            } catch (NumberFormatException e) {
-                return null;
-            }
+        Integer parse(Object read) {
+            return read instanceof Integer v && v >= min && v <= max ? v : null;
         }
     }
 }

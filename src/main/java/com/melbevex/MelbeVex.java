@@ -27,7 +27,6 @@ public class MelbeVex {
     public MelbeVex() {
         IEventBus modEventBus = FMLJavaModLoadingContext.get().getModEventBus();
 
-        // Blocks come before items, since the black block's item reads the block.
         ModBlocks.BLOCKS.register(modEventBus);
         ModItems.ITEMS.register(modEventBus);
         ModEntities.ENTITIES.register(modEventBus);

@@ -109,7 +109,7 @@ public abstract class Level implements BlockGetter {
     }
 
     public Player m_45930_(Entity entity, double range) {
-        return nearest(Player.class, entity, range, p -> true);
+        return nearest(Player.class, entity, range, p -> !p.m_5833_());
     }
 
     /** The nearest live entity of the class within range of the entity, other than it, that the filter accepts; or null. */
