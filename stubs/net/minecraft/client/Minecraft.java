@@ -67,10 +67,6 @@ public class Minecraft {
         return INSTANCE;
     }
 
-    public Window getWindow() {
-        return window;
-    }
-
     /** setScreen: opens the screen at the window's size, or closes the open one with null. */
     public void m_91152_(Screen screen) {
         this.screen = screen;

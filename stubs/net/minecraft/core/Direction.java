@@ -1,8 +1,8 @@
-// Stand-in for Minecraft 1.20.1: the six directions and the three axes.
+// Stand-in for Minecraft 1.20.1: the directions and the axes.
 package net.minecraft.core;
 
 public enum Direction {
-    DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
+    UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
 
     private static final Direction[] BY_YAW = {SOUTH, WEST, NORTH, EAST};
     public final int stepX;
@@ -21,6 +21,6 @@ public enum Direction {
     }
 
     public enum Axis {
-        X, Y, Z
+        X, Y
     }
 }

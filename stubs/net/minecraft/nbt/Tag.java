@@ -3,5 +3,4 @@ package net.minecraft.nbt;
 
 public interface Tag {
     byte TAG_STRING = 8;
-    byte TAG_COMPOUND = 10;
 }

@@ -2,5 +2,5 @@
 package net.minecraft.sounds;
 
 public enum SoundSource {
-    MASTER, AMBIENT, BLOCKS, HOSTILE, PLAYERS
+    AMBIENT, BLOCKS, HOSTILE, PLAYERS
 }

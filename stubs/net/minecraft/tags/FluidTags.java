@@ -5,5 +5,4 @@ import net.minecraft.world.level.material.Fluid;
 
 public class FluidTags {
     public static final TagKey<Fluid> f_13131_ = TagKey.create("water");
-    public static final TagKey<Fluid> LAVA = TagKey.create("lava");
 }

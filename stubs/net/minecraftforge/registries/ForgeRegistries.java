@@ -28,7 +28,7 @@ public class ForgeRegistries {
     }
 
     private static <T> IForgeRegistry<T> create(ResourceKey<Registry<T>> key) {
-        IForgeRegistry<T> registry = new Simple<>(key);
+        IForgeRegistry<T> registry = new Simple<>();
         BY_KEY.put(key, registry);
         return registry;
     }
@@ -46,16 +46,7 @@ public class ForgeRegistries {
     }
 
     private static class Simple<T> implements IForgeRegistry<T> {
-        private final ResourceKey<Registry<T>> key;
         private final Map<ResourceLocation, T> values = new LinkedHashMap<>();
-
-        Simple(ResourceKey<Registry<T>> key) {
-            this.key = key;
-        }
-
-        public ResourceKey<Registry<T>> getRegistryKey() {
-            return key;
-        }
 
         public void register(ResourceLocation id, T value) {
             if (values.putIfAbsent(id, value) != null) throw new IllegalStateException("Duplicate registration " + id);
@@ -67,10 +58,6 @@ public class ForgeRegistries {
 
         public ResourceLocation getKey(T value) {
             return values.entrySet().stream().filter(e -> e.getValue() == value).map(Map.Entry::getKey).findFirst().orElse(null);
-        }
-
-        public Collection<T> getValues() {
-            return values.values();
         }
     }
 }

@@ -19,10 +19,6 @@ public class MutableComponent implements Component {
         this.key = key;
     }
 
-    public String getKey() {
-        return key;
-    }
-
     @Override
     public String getString() {
         return text != null ? text : language().getOrDefault(key, key);

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1: a living entity: attributes, health, damage, effects, hands and aiStep.
 package net.minecraft.world.entity;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -107,10 +106,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean hasEffect(MobEffect effect) {
         return effects.containsKey(effect);
-    }
-
-    public Collection<MobEffectInstance> getActiveEffects() {
-        return effects.values();
     }
 
     // ── ticking ────────────────────────────────────────────────────────

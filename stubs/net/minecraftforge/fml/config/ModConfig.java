@@ -7,7 +7,7 @@ import net.minecraftforge.common.ForgeConfigSpec;
 
 public record ModConfig(Type type, ForgeConfigSpec spec) {
     public enum Type {
-        COMMON, CLIENT, SERVER
+        COMMON
     }
 
     public Path fileFor(String modid) {

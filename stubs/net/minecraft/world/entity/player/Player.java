@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.player;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -40,11 +39,6 @@ public abstract class Player extends LivingEntity {
     @Override
     public ItemStack m_21206_() {
         return inventory.offhand;
-    }
-
-    public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        if (hand == InteractionHand.MAIN_HAND) inventory.items.set(inventory.selected, stack);
-        else inventory.offhand = stack;
     }
 
     public boolean m_7500_() {

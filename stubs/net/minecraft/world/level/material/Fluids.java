@@ -9,6 +9,5 @@ public class Fluids {
 
     static {
         FluidTags.f_13131_.add(WATER);
-        FluidTags.LAVA.add(LAVA);
     }
 }

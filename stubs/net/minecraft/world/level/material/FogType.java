@@ -4,6 +4,5 @@ package net.minecraft.world.level.material;
 public enum FogType {
     NONE,
     WATER,
-    LAVA,
-    POWDER_SNOW
+    LAVA
 }

@@ -48,11 +48,6 @@ public class GeoBone implements CoreGeoBone {
     }
 
     @Override
-    public void setRotY(float rotation) {
-        rotY = rotation;
-    }
-
-    @Override
     public void setRotZ(float rotation) {
         rotZ = rotation;
     }

@@ -24,10 +24,6 @@ public class PathNavigation {
         target = null;
     }
 
-    public boolean isInProgress() {
-        return target != null;
-    }
-
     /** Sets the horizontal motion toward the target, and faces it, until within half a block. */
     public void tick() {
         if (target == null) return;

@@ -7,7 +7,6 @@ import net.minecraft.world.level.block.state.BlockState;
 public class BlockEntity {
     protected final BlockPos pos;
     protected final BlockState state;
-    private boolean changed;
 
     public BlockEntity(BlockPos pos, BlockState state) {
         this.pos = pos;
@@ -15,10 +14,5 @@ public class BlockEntity {
     }
 
     public void m_6596_() {
-        changed = true;
-    }
-
-    public boolean isChanged() {
-        return changed;
     }
 }

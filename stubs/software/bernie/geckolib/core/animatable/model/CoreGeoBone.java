@@ -13,7 +13,5 @@ public interface CoreGeoBone {
 
     void setRotX(float rotation);
 
-    void setRotY(float rotation);
-
     void setRotZ(float rotation);
 }
