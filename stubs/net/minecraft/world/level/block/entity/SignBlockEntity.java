@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a sign's text, front and back.
+// Stand-in for Minecraft 1.20.1: a sign's text; only the front is kept, since only it is read.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
@@ -6,7 +6,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class SignBlockEntity extends BlockEntity {
     private SignText front = new SignText();
-    private SignText back = new SignText();
 
     public SignBlockEntity(BlockPos pos, BlockState state) {
         super(pos, state);
@@ -18,7 +17,6 @@ public class SignBlockEntity extends BlockEntity {
 
     public boolean m_276956_(SignText text, boolean isFront) {
         if (isFront) front = text;
-        else back = text;
         return true;
     }
 }

@@ -25,7 +25,6 @@ public abstract class BlockBehaviour {
     }
 
     public static class Properties {
-        MapColor mapColor;
         float destroyTime;
         SoundType soundType = SoundType.f_56742_;
         boolean solid = true;
@@ -37,7 +36,6 @@ public abstract class BlockBehaviour {
         }
 
         public Properties m_284180_(MapColor color) {
-            this.mapColor = color;
             return this;
         }
 
