@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.20.1: the integrated server: the overworld (flat, grass on top at y 63) and one flat
-// level per data/<ns>/dimension/<name>.json on the classpath, the commands, the players and the tick.
+// level per data/<ns>/dimension/<name>.json on the classpath, the commands, the players, the tick and the stop.
 package net.minecraft.server;
 
 import java.io.IOException;
@@ -43,6 +43,7 @@ import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
@@ -140,5 +141,10 @@ public class MinecraftServer {
         for (ServerLevel level : levels.values()) level.tick();
         LocalPlayer localPlayer = Minecraft.m_91087_().f_91074_;
         if (localPlayer != null) localPlayer.follow();
+    }
+
+    /** Stops the server, which posts ServerStoppedEvent. */
+    public void stop() {
+        MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent());
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in host's start: loads the mod, starts the server, joins one player, then reads standard input: a line
 // that begins with "/" is a command typed by the player, "tick N" advances N ticks. After each line it prints the
 // player's dimension, position and health, and the sounds that came of it (the mod's log lines print as they come).
+// At the end of the input it stops the server.
 package net.minecraftforge.standin;
 
 import java.io.BufferedReader;
@@ -47,6 +48,7 @@ public final class Start {
             }
             report(server, player);
         }
+        server.stop();
     }
 
     private static void report(MinecraftServer server, ServerPlayer player) {

@@ -5,9 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.melbevex.block.ModBlocks;
+import com.melbevex.config.DetectiveConfig;
 import com.melbevex.entity.BlightedTimberEntity;
 import com.melbevex.entity.DecoyEntity;
 import com.melbevex.entity.HeadlessEntity;
+import com.melbevex.entity.ModEntities;
 import com.melbevex.entity.TimberStalkerEntity;
 import com.melbevex.world.ModDimensions;
 
@@ -127,11 +129,14 @@ class DimensionsTest {
         assertEquals("overworld 0.5 65.0 0.5", at(p));
         assertEquals(100, p.getPersistentData().m_128451_("dim_teleport_cooldown"));
         assertTrue(p.hasEffect(MobEffects.f_19610_));
-        p.setRespawnPosition(new BlockPos(7, 70, -3));
+        p.setRespawnPosition(Level.f_46428_, new BlockPos(7, 70, -3));
         run(p, "/quiettown");
         run(p, "/btb tp overworld");
         assertEquals("overworld 7.5 70.1 -2.5", at(p));
         assertTrue(played(Level.f_46428_, SoundEvents.f_12287_, 7.5, 70.1, -2.5));
+        p.setRespawnPosition(FRACTURE, new BlockPos(7, 70, -3));
+        run(p, "/overworld");
+        assertEquals("overworld 0.5 65.0 0.5", at(p));
     }
 
     @Test
@@ -233,6 +238,7 @@ class DimensionsTest {
     @Test
     void fractureTicksWakeAtZeroBuildCellsWithinTwoAndSendAFallToTheTown() throws Exception {
         ServerPlayer p = Game.freshPlayer();
+        DetectiveConfig.ENABLE_AMBIENT_SPAWNING.set(false);
         run(p, "/thefracture");
         p.getPersistentData().m_128405_("fracture_nightmare_timer", 2);
         Game.tick(1);
@@ -254,10 +260,22 @@ class DimensionsTest {
         Game.tick(1);
         assertEquals("the_quiet_town 0.5 66.0 0.5", at(p));
         assertEquals(-1, p.getPersistentData().m_128451_("fracture_nightmare_timer"));
+        assertEquals(64.0, p.getPersistentData().m_128459_("blighted_woods_return_y"));
         p.m_8999_(level(FRACTURE), 0.5, 61, 0.5, 0, 0);
         Game.tick(3);
         assertEquals("the_fracture 0.5 61.0 0.5", at(p));
         assertEquals(-1, p.getPersistentData().m_128451_("fracture_nightmare_timer"));
+    }
+
+    @Test
+    void aWorldStartedAfterTheServerStopsBuildsItsOwnAreas() throws Exception {
+        MinecraftServer first = new MinecraftServer();
+        first.runCommand(first.join("Traveller"), "/thefracture");
+        first.stop();
+        MinecraftServer second = new MinecraftServer();
+        ServerPlayer p = second.join("Traveller");
+        second.runCommand(p, "/thefracture");
+        assertEquals(Blocks.f_50705_, p.m_9236_().m_8055_(new BlockPos(0, 60, 0)).m_60734_());
     }
 
     static long decoysPast(double z) {
@@ -269,7 +287,12 @@ class DimensionsTest {
         ServerPlayer p = Game.freshPlayer();
         run(p, "/quiettown");
         p.m_6021_(0.5, 65, 600.5);
+        // An anomaly nearby stops spawns, not the building.
+        Entity broken = ModEntities.BROKEN.get().m_20615_(level(TOWN));
+        broken.m_6034_(0.5, 65, 580.5);
+        level(TOWN).m_7967_(broken);
         Game.tick(1);
+        broken.m_146870_();
         assertEquals(Blocks.f_49994_, block(TOWN, 1, 64, 748));
         assertEquals(Blocks.GRASS_BLOCK, block(TOWN, 1, 64, 750));
         assertEquals(Blocks.f_49994_, block(TOWN, 1, 64, 480));

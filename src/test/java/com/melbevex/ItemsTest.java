@@ -124,6 +124,15 @@ class ItemsTest {
         Game.tick(1);
         assertTrue(level.m_8055_(new BlockPos(8, 65, 0)).m_60795_());
         assertTrue(player.getPersistentData().m_128471_("lantern_on"));
+
+        // Dropped or stored in a chest, the lantern no longer ticks, and its light still goes.
+        player.m_150109_().offhand = player.m_150109_().items.get(7);
+        player.m_150109_().items.set(7, ItemStack.EMPTY);
+        Game.tick(1);
+        assertTrue(level.m_8055_(new BlockPos(8, 65, 0)).m_60713_(Blocks.f_152480_));
+        player.m_150109_().offhand = ItemStack.EMPTY;
+        Game.tick(1);
+        assertTrue(level.m_8055_(new BlockPos(8, 65, 0)).m_60795_());
     }
 
     @Test

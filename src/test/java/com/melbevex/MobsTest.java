@@ -201,11 +201,17 @@ class MobsTest {
         assertTrue(p.hasEffect(f_216964_) && p.hasEffect(f_19610_));
         assertEquals(1, sounds(SoundEvents.f_11851_, 0));
 
-        p.setCreative(true);
+        // The sever and the hit leave 1; a second player who comes nearer meanwhile is left alone.
         p.m_21153_(8);
-        spawn(THE_FRACTURED, 30.5);
-        Game.tick(50);
+        var second = spawn(THE_FRACTURED, 30.5);
+        Game.tick(1);
+        ServerPlayer other = Game.SERVER.join("Other");
+        other.m_6021_(second.m_20185_(), 64, second.m_20189_() + 1);
+        double otherZ = other.m_20189_();
+        Game.tick(49);
         assertEquals(1, p.m_21223_());
+        assertEquals(otherZ, other.m_20189_());
+        assertEquals(20, other.m_21223_());
     }
 
     @Test

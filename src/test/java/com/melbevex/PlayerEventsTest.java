@@ -224,6 +224,15 @@ class PlayerEventsTest {
         assertTrue(first.isRemoved());
         assertEquals(35999, Game.persisted(player).m_128451_("global_spawn_timer"));
         level.m_7731_(new BlockPos(0, 64, -16), Blocks.GRASS_BLOCK.m_49966_(), 3);
+
+        // Touching a wall with its +x side is not stuck.
+        BrokenEntity beside = ModEntities.BROKEN.get().m_20615_(level);
+        beside.m_6034_(2 - beside.m_20191_().f_82291_, 64, -15.5);
+        level.m_7731_(new BlockPos(2, 64, -16), Blocks.STONE.m_49966_(), 3);
+        level.m_7967_(beside);
+        Game.tick(1);
+        assertEquals(64, beside.m_20186_());
+        level.m_7731_(new BlockPos(2, 64, -16), Blocks.f_50016_.m_49966_(), 3);
     }
 
     @Test
@@ -246,7 +255,7 @@ class PlayerEventsTest {
         assertEquals(1, overworld.particles.size());
         assertSame(ParticleTypes.f_123796_, overworld.particles.get(0).type());
 
-        // In the Blighted Woods, beside a black block, with the dimension's own per-tick logic off.
+        // In the Blighted Woods, beside a black block, with ambient spawning off.
         DetectiveConfig.ENABLE_AMBIENT_SPAWNING.set(false);
         ServerLevel woods = Game.SERVER.m_129880_(ModDimensions.BLIGHTED_WOODS_KEY);
         woods.m_7731_(new BlockPos(1, 66, 0), ModBlocks.BLACK_BLOCK.get().m_49966_(), 3);
@@ -298,7 +307,7 @@ class PlayerEventsTest {
 
         // Stripped trees on treeless ground build nothing.
         Game.persisted(player).m_128405_("world_builder_timer", 47999);
-        seed(WorldBuilderEventHandler.class, r -> r.nextInt(12000) >= 0 && r.nextInt(4) == 0);
+        seed(WorldBuilderEventHandler.class, r -> r.nextInt(4) == 0);
         String log = tickLogged();
         assertEquals(0, Game.persisted(player).m_128451_("world_builder_timer"));
         assertFalse(log.contains("World Structure Built"), log);

@@ -8,15 +8,18 @@ import java.util.List;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
 public class ServerPlayer extends Player {
     public final MinecraftServer f_8924_;
     private BlockPos respawnPosition;
+    private ResourceKey<Level> respawnDimension = Level.f_46428_;
     public final List<Component> messages = new ArrayList<>();
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
@@ -56,7 +59,13 @@ public class ServerPlayer extends Player {
         return respawnPosition;
     }
 
-    public void setRespawnPosition(BlockPos respawnPosition) {
+    /** The dimension of the respawn position; the overworld when none is set. */
+    public ResourceKey<Level> m_8963_() {
+        return respawnDimension;
+    }
+
+    public void setRespawnPosition(ResourceKey<Level> respawnDimension, BlockPos respawnPosition) {
+        this.respawnDimension = respawnDimension;
         this.respawnPosition = respawnPosition;
     }
 

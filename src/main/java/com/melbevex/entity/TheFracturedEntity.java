@@ -30,6 +30,7 @@ public class TheFracturedEntity extends Monster implements GeoEntity {
     private int    lockTicks      = 0;
     private boolean initializedPos = false;
     private net.minecraft.world.phys.Vec3 lockedPlayerPos = null;
+    private Player lockedPlayer = null;
 
     public TheFracturedEntity(EntityType<? extends TheFracturedEntity> type, Level level) {
         super(type, level);
@@ -63,8 +64,9 @@ public class TheFracturedEntity extends Monster implements GeoEntity {
         // damage each happen once, not again on the other side.
         if (m_9236_().f_46443_) return;
 
-        Player player = this.m_9236_().m_45930_(this, 64);
-        if (player == null || !player.m_6084_() || player.m_5833_()) {
+        // Once warped, the encounter stays with the player it warped in front of.
+        Player player = lockedPlayer != null ? lockedPlayer : this.m_9236_().m_45930_(this, 64);
+        if (player == null || !player.m_6084_() || player.m_5833_() || player.m_9236_() != this.m_9236_()) {
             // A positive lockTicks means the encounter has begun, so losing the player mid-lock
             // removes the entity. Before that it just waits for a player to come within 64 blocks.
             if (lockTicks > 0) this.m_146870_();
@@ -88,6 +90,7 @@ public class TheFracturedEntity extends Monster implements GeoEntity {
             
             // Remember where the player stood so they can be held there
             lockedPlayerPos = player.m_20182_(); 
+            lockedPlayer = player;
 
             // Initial jarring sound
             this.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
@@ -158,13 +161,13 @@ public class TheFracturedEntity extends Monster implements GeoEntity {
                      
                  // Massive 50% Health Sever
                  float halfMaxHp = player.m_21233_() * 0.5f;
-                 // Half of max health is taken from current health and floored at 1. With max 20,
-                 // current 14 becomes 4, and current 8 becomes 1 instead of -2.
-                 float newHealth = Math.max(1.0f, player.m_21223_() - halfMaxHp);
+                 // Half of max health is taken from current health and floored at 2. With max 20,
+                 // current 14 becomes 4, and current 8 becomes 2 instead of -2.
+                 float newHealth = Math.max(2.0f, player.m_21223_() - halfMaxHp);
                  player.m_21153_(newHealth);
                  
                  // The 1-point hit comes after the health is set, so it is applied to the reduced
-                 // value.
+                 // value and leaves at least 1.
                  player.m_6469_(player.m_269291_().m_269425_(), 1.0f);
                  player.m_7292_(new net.minecraft.world.effect.MobEffectInstance(
                      net.minecraft.world.effect.MobEffects.f_216964_, 40, 0, false, false));

@@ -197,6 +197,10 @@ public class ModEvents {
             DimensionHandler.checkPlayerExitTouch(serverPlayer);
         }
 
+        // The lantern's tick also runs from here, so its light is removed once the lantern has
+        // been dropped or stored, where its own inventory tick no longer runs.
+        ModItems.DETECTIVE_LANTERN.get().m_6883_(player.m_21205_(), level, player, -1, false);
+
         // While player is being pulled by The Missing
         int pullTicks = player.getPersistentData().m_128451_("missing_pull_ticks");
         if (pullTicks > 0) {
@@ -306,6 +310,13 @@ public class ModEvents {
         // spawning is off.
         persisted.m_128405_("fake_sound_timer", fakeSoundTimer);
 
+        // Each dimension's own per-tick logic runs even while spawning is off or an anomaly is near.
+        if (player instanceof ServerPlayer serverPlayer) {
+            if (level.m_46472_().equals(ModDimensions.BLIGHTED_WOODS_KEY)) DimensionHandler.checkDynamicSectorGeneration(level, serverPlayer);
+            DimensionHandler.checkFracturePlayerTick(level, serverPlayer);
+            DimensionHandler.checkQuietTownPlayerTick(level, serverPlayer);
+        }
+
         // Check if ambient spawns are enabled
         boolean enableAmbient = DetectiveConfig.ENABLE_AMBIENT_SPAWNING.get();
         if (!enableAmbient) {
@@ -350,7 +361,7 @@ public class ModEvents {
                 if (!isStuck) {
                     net.minecraft.world.phys.AABB box = anomaly.m_20191_();
                     net.minecraft.core.BlockPos min = net.minecraft.core.BlockPos.m_274561_(box.f_82288_, box.f_82289_, box.f_82290_);
-                    net.minecraft.core.BlockPos max = net.minecraft.core.BlockPos.m_274561_(box.f_82291_, box.f_82292_, box.f_82293_);
+                    net.minecraft.core.BlockPos max = net.minecraft.core.BlockPos.m_274561_(box.f_82291_ - 1.0E-7, box.f_82292_ - 1.0E-7, box.f_82293_ - 1.0E-7);
                     for (net.minecraft.core.BlockPos p : net.minecraft.core.BlockPos.m_121940_(min, max)) {
                         net.minecraft.world.level.block.state.BlockState s = level.m_8055_(p);
                         if (s.m_280555_() || s.m_280296_()) {
@@ -381,8 +392,8 @@ public class ModEvents {
             }
         }
 
-        // While any anomaly is nearby, no new spawns happen and every dimension's timers are
-        // frozen.
+        // While any anomaly is nearby, no new anomaly spawns happen and the spawn and stay timers
+        // are frozen.
         if (!activeAnomalies.isEmpty()) {
             nbtData.m_128365_(Player.PERSISTED_NBT_TAG, persisted);
             return;
@@ -390,10 +401,9 @@ public class ModEvents {
 
         // Handle NORMAL DIMENSIONS AND ANOMALY DIMENSIONS SPAWNING RULES
         if (level.m_46472_().equals(ModDimensions.BLIGHTED_WOODS_KEY)) {
-            // Inside Blighted Woods: exit checks and dynamic sector generation
+            // Inside Blighted Woods: exit checks
             if (player instanceof ServerPlayer serverPlayer) {
                 DimensionHandler.checkPlayerExitTouch(serverPlayer);
-                DimensionHandler.checkDynamicSectorGeneration(level, serverPlayer);
             }
 
             // If player stays for more than 5 minutes (6000 ticks)
@@ -418,19 +428,11 @@ public class ModEvents {
             nbtData.m_128365_(Player.PERSISTED_NBT_TAG, persisted);
             return;
         } else if (level.m_46472_().equals(ModDimensions.THE_FRACTURE_KEY)) {
-            // Inside The Fracture: per-tick dimension logic
-            if (player instanceof ServerPlayer serverPlayer) {
-                DimensionHandler.checkFracturePlayerTick(level, serverPlayer);
-            }
             // In The Fracture and The Quiet Town, both the global timer and the stay timer are
             // left unchanged.
             nbtData.m_128365_(Player.PERSISTED_NBT_TAG, persisted);
             return;
         } else if (level.m_46472_().equals(ModDimensions.THE_QUIET_TOWN_KEY)) {
-            // Inside The Quiet Town: per-tick dimension logic
-            if (player instanceof ServerPlayer serverPlayer) {
-                DimensionHandler.checkQuietTownPlayerTick(level, serverPlayer);
-            }
             nbtData.m_128365_(Player.PERSISTED_NBT_TAG, persisted);
             return;
         }
@@ -555,7 +557,7 @@ public class ModEvents {
                 // lowest one with solid ground, two air blocks for feet and head, no fluid, and
                 // neither of the two excluded ground blocks.
                 for (int dy = -8; dy <= 8; dy++) {
-                    net.minecraft.core.BlockPos testPos = new net.minecraft.core.BlockPos((int) spawnX, playerY + dy, (int) spawnZ);
+                    net.minecraft.core.BlockPos testPos = net.minecraft.core.BlockPos.m_274561_(spawnX, playerY + dy, spawnZ);
                     net.minecraft.core.BlockPos testGround = testPos.m_7495_();
                     net.minecraft.core.BlockPos testHead = testPos.m_7494_();
                     
@@ -572,7 +574,7 @@ public class ModEvents {
                 }
             } else {
                 // SURFACE DISCOVERY ALGORITHM
-                net.minecraft.core.BlockPos searchPos = new net.minecraft.core.BlockPos((int) spawnX, (int) player.m_20186_(), (int) spawnZ);
+                net.minecraft.core.BlockPos searchPos = net.minecraft.core.BlockPos.m_274561_(spawnX, (int) player.m_20186_(), spawnZ);
                 net.minecraft.core.BlockPos topPos = level.m_5452_(net.minecraft.world.level.levelgen.Heightmap.Types.WORLD_SURFACE, searchPos);
                 net.minecraft.core.BlockPos groundPos = topPos.m_7495_();
                 net.minecraft.core.BlockPos headPos = topPos.m_7494_();

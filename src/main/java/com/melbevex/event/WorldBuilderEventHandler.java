@@ -46,12 +46,14 @@ public class WorldBuilderEventHandler {
             // A key that is absent reads as 0, so a new player starts at 1.
             int timer = pPersistent.m_128451_("world_builder_timer") + 1;
 
-            // Random delay between 30 and 40 minutes
-            int thresholdTicks = 36000 + RANDOM.nextInt(12000);
+            // Random delay between 30 and 40 minutes, drawn once per cycle
+            if (!pPersistent.m_128441_("world_builder_threshold")) pPersistent.m_128405_("world_builder_threshold", 36000 + RANDOM.nextInt(12000));
+            int thresholdTicks = pPersistent.m_128451_("world_builder_threshold");
 
             if (timer >= thresholdTicks) {
                 // The timer is reset even when the build fails, so a failure waits a full cycle.
                 timer = 0;
+                pPersistent.m_128473_("world_builder_threshold");
                 BlockPos anchor = sp.m_20183_();
                 // The values 0 to 3 pick one of the four builders with equal odds.
                 int structureType = RANDOM.nextInt(4);

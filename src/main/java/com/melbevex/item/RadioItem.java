@@ -72,10 +72,11 @@ public class RadioItem extends Item {
         // This runs for each radio stack on every inventory tick, but only on the server and only
         // for players.
         if (!level.f_46443_ && entity instanceof Player player) {
-            // Check if a radio is in main hand or offhand
-            boolean heldSelfInHand = player.m_21205_().m_150930_(ModItems.STATIC_RADIO.get()) || player.m_21206_().m_150930_(ModItems.STATIC_RADIO.get());
+            // Check that this radio is the one held: the main hand's, else the offhand's
+            ItemStack held = player.m_21205_().m_150930_(ModItems.STATIC_RADIO.get()) ? player.m_21205_() : player.m_21206_();
+            boolean heldSelfInHand = held == stack;
             // Without this check every radio anywhere in the inventory would scan and ping each
-            // tick, even when the player is not holding one.
+            // tick, even when the player is not holding one, or holds another.
             if (!heldSelfInHand) return;
 
             // Periodic radio ping while held: every 80 ticks near anomalies, every 240 ticks otherwise

@@ -33,6 +33,9 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
+import net.minecraftforge.event.server.ServerStoppedEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
 /**
  * Three procedurally built dimensions:
@@ -41,6 +44,7 @@ import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemp
  *  2. The Fracture    — tower platforms connected by bridges above the void
  *  3. The Quiet Town  — a street of segments with template houses and decoys
  */
+@Mod.EventBusSubscriber(modid = "beyond_the_blur", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class DimensionHandler {
 
     /**
@@ -52,6 +56,14 @@ public class DimensionHandler {
     private static final Set<Long> GENERATED_SECTORS       = new HashSet<>();
     private static final Set<Long> FRACTURE_GENERATED_CELLS = new HashSet<>();
     private static final Set<Long> QUIET_TOWN_SECTORS       = new HashSet<>();
+
+    /** The next world starts with nothing built, so the sets are emptied when the server stops. */
+    @SubscribeEvent
+    public static void onServerStopped(ServerStoppedEvent event) {
+        GENERATED_SECTORS.clear();
+        FRACTURE_GENERATED_CELLS.clear();
+        QUIET_TOWN_SECTORS.clear();
+    }
 
     // ── Lore snippets for Fracture signs ─────────────────────────────
     private static final String[][] FRACTURE_LORE_SIGNS = {
@@ -527,12 +539,15 @@ public class DimensionHandler {
         if (targetLevel == null) return;
 
         // The current position is saved as the return point before leaving.
-        // teleportBackToOverworld uses it later.
+        // teleportBackToOverworld uses it later. A fall from The Fracture keeps the point saved on
+        // the way into The Fracture.
         CompoundTag nbt = player.getPersistentData();
-        nbt.m_128347_("blighted_woods_return_x", player.m_20185_());
-        nbt.m_128347_("blighted_woods_return_y", player.m_20186_());
-        nbt.m_128347_("blighted_woods_return_z", player.m_20189_());
-        nbt.m_128359_("blighted_woods_return_dim", currentLevel.m_46472_().m_135782_().toString());
+        if (!currentLevel.m_46472_().equals(ModDimensions.THE_FRACTURE_KEY)) {
+            nbt.m_128347_("blighted_woods_return_x", player.m_20185_());
+            nbt.m_128347_("blighted_woods_return_y", player.m_20186_());
+            nbt.m_128347_("blighted_woods_return_z", player.m_20189_());
+            nbt.m_128359_("blighted_woods_return_dim", currentLevel.m_46472_().m_135782_().toString());
+        }
         // A 40-tick cooldown stops the destination's exit check from firing on arrival.
         nbt.m_128405_("dim_teleport_cooldown", 40);
         nbt.m_128405_("quiet_town_headless_timer", 0);
@@ -601,9 +616,9 @@ public class DimensionHandler {
         nbt.m_128359_("blighted_woods_return_dim", Level.f_46428_.m_135782_().toString());
 
         BlockPos spawnPos = player.m_8961_();
-        // Uses the player's own spawn position when set. Otherwise it uses the level's shared
-        // spawn.
-        if (spawnPos != null) {
+        // Uses the player's own spawn position when it is set in the overworld. Otherwise it uses
+        // the level's shared spawn.
+        if (spawnPos != null && player.m_8963_().equals(Level.f_46428_)) {
             player.m_8999_(overworld, spawnPos.m_123341_() + 0.5, spawnPos.m_123342_() + 0.1, spawnPos.m_123343_() + 0.5, player.m_146908_(), player.m_146909_());
         } else {
             BlockPos sharedSpawn = overworld.m_220360_();
