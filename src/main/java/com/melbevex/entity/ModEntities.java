@@ -8,12 +8,10 @@ import net.minecraftforge.registries.RegistryObject;
 
 public class ModEntities {
     /**
-     * Both branches of the ternary give ENTITY_TYPES, so the registry used does not depend on the
-     * ITEMS check. Every name under "beyond_the_blur" must be unique.
+     * Every name under "beyond_the_blur" must be unique.
      */
     public static final DeferredRegister<EntityType<?>> ENTITIES = DeferredRegister
-            .create(ForgeRegistries.ITEMS == null ? ForgeRegistries.ENTITY_TYPES : ForgeRegistries.ENTITY_TYPES,
-                    "beyond_the_blur");
+            .create(ForgeRegistries.ENTITY_TYPES, "beyond_the_blur");
 
     // 1. The Substitute (Shadow Silhouette)
     public static final RegistryObject<EntityType<ShadowSilhouetteEntity>> SHADOW_SILHOUETTE = ENTITIES.register(
