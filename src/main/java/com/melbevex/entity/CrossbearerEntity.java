@@ -117,7 +117,7 @@ public class CrossbearerEntity extends Monster implements GeoEntity {
 
                     if (this.m_9236_() instanceof ServerLevel serverLevel) {
                         serverLevel.m_8767_(ParticleTypes.f_123784_, target.m_20185_(), target.m_20188_(), target.m_20189_(), 25, 0.5, 0.5, 0.5, 0.05);
-                        serverLevel.m_6263_(null, target.m_20185_(), target.m_20186_(), target.m_20189_(), net.minecraft.sounds.SoundEvents.f_11699_, SoundSource.HOSTILE, 1.5F, 0.3F);
+                        serverLevel.m_6263_(null, target.m_20185_(), target.m_20186_(), target.m_20189_(), SoundEvents.f_11699_, SoundSource.HOSTILE, 1.5F, 0.3F);
                     }
                 }
             } else {

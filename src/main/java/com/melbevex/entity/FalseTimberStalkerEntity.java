@@ -189,7 +189,7 @@ public class FalseTimberStalkerEntity extends Monster implements GeoEntity {
                 // no eligible player.
                 if (noPlayerTicks > 400) {
                     if (this.m_9236_() instanceof ServerLevel serverLevel) {
-                        serverLevel.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123762_, this.m_20185_(), this.m_20186_() + 1.5, this.m_20189_(), 20, 0.4, 0.8, 0.4, 0.05);
+                        serverLevel.m_8767_(ParticleTypes.f_123762_, this.m_20185_(), this.m_20186_() + 1.5, this.m_20189_(), 20, 0.4, 0.8, 0.4, 0.05);
                     }
                     this.m_146870_();
                 }

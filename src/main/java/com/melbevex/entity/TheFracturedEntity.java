@@ -1,9 +1,12 @@
 package com.melbevex.entity;
 
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -11,6 +14,7 @@ import net.minecraft.world.entity.ai.goal.LookAtPlayerGoal;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 
 import software.bernie.geckolib.animatable.GeoEntity;
 import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
@@ -29,7 +33,7 @@ public class TheFracturedEntity extends Monster implements GeoEntity {
 
     private int    lockTicks      = 0;
     private boolean initializedPos = false;
-    private net.minecraft.world.phys.Vec3 lockedPlayerPos = null;
+    private Vec3 lockedPlayerPos = null;
     private Player lockedPlayer = null;
 
     public TheFracturedEntity(EntityType<? extends TheFracturedEntity> type, Level level) {
@@ -79,11 +83,11 @@ public class TheFracturedEntity extends Monster implements GeoEntity {
             initializedPos = true;
             
             // Immediately warp directly in front of the player and look them in the face
-            net.minecraft.world.phys.Vec3 playerLook = player.m_20154_().m_82541_();
+            Vec3 playerLook = player.m_20154_().m_82541_();
             // Only the horizontal parts of the normalized look vector are scaled, so looking up or
             // down shortens the offset. A look of (0, -0.6, 0.8) gives a Z offset of 2.8, not 3.5,
             // and looking straight down gives almost none.
-            net.minecraft.world.phys.Vec3 frontPos = player.m_20182_().m_82520_(playerLook.f_82479_ * 3.5, 0.0, playerLook.f_82481_ * 3.5);
+            Vec3 frontPos = player.m_20182_().m_82520_(playerLook.f_82479_ * 3.5, 0.0, playerLook.f_82481_ * 3.5);
             // It uses the player's Y, so it stands level with the player rather than along the
             // look line.
             m_6021_(frontPos.f_82479_, player.m_20186_(), frontPos.f_82481_);
@@ -121,7 +125,7 @@ public class TheFracturedEntity extends Monster implements GeoEntity {
             player.m_20334_(0, 0, 0);
 
             // Force the camera to look directly at the monster's face
-            net.minecraft.world.phys.Vec3 toMonster = new net.minecraft.world.phys.Vec3(
+            Vec3 toMonster = new Vec3(
                 this.m_20185_() - player.m_20185_(),
                 this.m_20186_() + 2.2 - player.m_20188_(),
                 this.m_20189_() - player.m_20189_()
@@ -149,10 +153,10 @@ public class TheFracturedEntity extends Monster implements GeoEntity {
         // ── 3. Jumpscare ──────────────────────────────────────────────────
         if (lockTicks >= 50) { // 50 ticks = 2.5 seconds
              if (this.m_9236_() instanceof ServerLevel sl) {
-                 sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123747_,
+                 sl.m_8767_(ParticleTypes.f_123747_,
                      player.m_20185_(), player.m_20188_(), player.m_20189_(), 8, 0.2, 0.2, 0.2, 0.0);
                  
-                 sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123755_,
+                 sl.m_8767_(ParticleTypes.f_123755_,
                      this.m_20185_(), this.m_20186_() + 1.2, this.m_20189_(), 50, 0.5, 1.0, 0.5, 0.1);
 
                  // Jumpscare audio
@@ -169,11 +173,11 @@ public class TheFracturedEntity extends Monster implements GeoEntity {
                  // The 1-point hit comes after the health is set, so it is applied to the reduced
                  // value and leaves at least 1.
                  player.m_6469_(player.m_269291_().m_269425_(), 1.0f);
-                 player.m_7292_(new net.minecraft.world.effect.MobEffectInstance(
-                     net.minecraft.world.effect.MobEffects.f_216964_, 40, 0, false, false));
+                 player.m_7292_(new MobEffectInstance(
+                     MobEffects.f_216964_, 40, 0, false, false));
                      
-                 player.m_7292_(new net.minecraft.world.effect.MobEffectInstance(
-                     net.minecraft.world.effect.MobEffects.f_19610_, 20, 0, false, false));
+                 player.m_7292_(new MobEffectInstance(
+                     MobEffects.f_19610_, 20, 0, false, false));
              }
 
              // This sits outside the ServerLevel check, so the entity despawns at 50 ticks even if

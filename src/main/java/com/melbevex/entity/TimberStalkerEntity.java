@@ -1,8 +1,14 @@
 package com.melbevex.entity;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
@@ -14,6 +20,9 @@ import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.state.BlockState;
 
 import software.bernie.geckolib.animatable.GeoEntity;
 import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
@@ -84,7 +93,7 @@ public class TimberStalkerEntity extends Monster implements GeoEntity {
             if (noPlayerTicks > 20 * 20) { // 20 seconds of no contact
                 // Despawn with particles
                 if (m_9236_() instanceof ServerLevel sl) {
-                    sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123762_,
+                    sl.m_8767_(ParticleTypes.f_123762_,
                         m_20185_(), m_20186_() + 1.5, m_20189_(), 20, 0.4, 0.8, 0.4, 0.05);
                 }
                 m_146870_();
@@ -103,18 +112,18 @@ public class TimberStalkerEntity extends Monster implements GeoEntity {
         m_21573_().m_5624_(player, 1.45);
 
         // ── Break certain blocks directly in front ────────────────────────────
-        net.minecraft.core.Direction dir = this.m_6350_();
+        Direction dir = this.m_6350_();
         // This is the block one step ahead in the facing direction at foot level. The loop checks
         // it and the four above it, five blocks in all.
-        net.minecraft.core.BlockPos frontPos = this.m_20183_().m_121945_(dir);
+        BlockPos frontPos = this.m_20183_().m_121945_(dir);
         for (int h = 0; h <= 4; h++) {
-            net.minecraft.core.BlockPos p = frontPos.m_6630_(h);
-            net.minecraft.world.level.block.state.BlockState s = m_9236_().m_8055_(p);
+            BlockPos p = frontPos.m_6630_(h);
+            BlockState s = m_9236_().m_8055_(p);
             // Only these three block types are broken. Every other block in the column is left
             // alone.
-            if (s.m_60713_(net.minecraft.world.level.block.Blocks.f_50050_)
-             || s.m_60713_(net.minecraft.world.level.block.Blocks.f_50055_)
-             || s.m_60713_(net.minecraft.world.level.block.Blocks.f_50051_)) {
+            if (s.m_60713_(Blocks.f_50050_)
+             || s.m_60713_(Blocks.f_50055_)
+             || s.m_60713_(Blocks.f_50051_)) {
                 m_9236_().m_46961_(p, false);
             }
         }
@@ -130,8 +139,8 @@ public class TimberStalkerEntity extends Monster implements GeoEntity {
             m_7327_(player);
             // Attack sound
             m_9236_().m_6263_(null,m_20185_(),m_20186_(),m_20189_(),
-                net.minecraft.sounds.SoundEvents.f_12630_,
-                net.minecraft.sounds.SoundSource.HOSTILE, 1.8f, 0.5f);
+                SoundEvents.f_12630_,
+                SoundSource.HOSTILE, 1.8f, 0.5f);
             // This cooldown is separate from the melee goal's own timing.
             attackCooldown = 25;
         }
@@ -139,14 +148,14 @@ public class TimberStalkerEntity extends Monster implements GeoEntity {
         // ── Ambient creaking ──────────────────────────────────────────────────
         if (++creakTimer >= 80) {
             creakTimer = 0;
-            net.minecraft.core.BlockPos p = m_20183_();
+            BlockPos p = m_20183_();
             // The creak uses the sound type of the block under the entity, so it changes with the
             // ground it walks on.
-            net.minecraft.world.level.block.state.BlockState s = m_9236_().m_8055_(p.m_7495_());
-            net.minecraft.world.level.block.SoundType st = s.m_60827_();
+            BlockState s = m_9236_().m_8055_(p.m_7495_());
+            SoundType st = s.m_60827_();
             m_9236_().m_6263_(null,m_20185_(),m_20186_(),m_20189_(),
                 st.m_56776_(),
-                net.minecraft.sounds.SoundSource.HOSTILE, 1.5f, 0.6f);
+                SoundSource.HOSTILE, 1.5f, 0.6f);
         }
 
         // Apply an effect to the player when close
@@ -158,14 +167,14 @@ public class TimberStalkerEntity extends Monster implements GeoEntity {
     // ── Immune to these damage types ──────────────────────────────────────────
     @Override
     public boolean m_6673_(DamageSource source) {
-        if (source.m_276093_(net.minecraft.world.damagesource.DamageTypes.f_268612_)
-         || source.m_276093_(net.minecraft.world.damagesource.DamageTypes.f_268546_)
-         || source.m_276093_(net.minecraft.world.damagesource.DamageTypes.f_268631_)
-         || source.m_276093_(net.minecraft.world.damagesource.DamageTypes.f_268468_)
-         || source.m_276093_(net.minecraft.world.damagesource.DamageTypes.f_268722_)
-         || source.m_276093_(net.minecraft.world.damagesource.DamageTypes.f_268671_)
-         || source.m_276093_(net.minecraft.world.damagesource.DamageTypes.f_268613_)
-         || source.m_276093_(net.minecraft.world.damagesource.DamageTypes.f_268576_)) {
+        if (source.m_276093_(DamageTypes.f_268612_)
+         || source.m_276093_(DamageTypes.f_268546_)
+         || source.m_276093_(DamageTypes.f_268631_)
+         || source.m_276093_(DamageTypes.f_268468_)
+         || source.m_276093_(DamageTypes.f_268722_)
+         || source.m_276093_(DamageTypes.f_268671_)
+         || source.m_276093_(DamageTypes.f_268613_)
+         || source.m_276093_(DamageTypes.f_268576_)) {
             // Any of these eight types makes it immune. All others fall through to the parent
             // check.
             return true;

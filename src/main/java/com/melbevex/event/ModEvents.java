@@ -20,22 +20,29 @@ import com.melbevex.item.ModItems;
 import com.melbevex.world.DimensionHandler;
 import com.melbevex.world.ModDimensions;
 
+import java.util.List;
 import java.util.Random;
 
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.tags.BiomeTags;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
@@ -225,7 +232,7 @@ public class ModEvents {
             double breathY = player.m_20188_() - 0.15;
             double breathZ = player.m_20189_() + look.f_82481_ * 0.4;
             level.m_8767_(
-                    net.minecraft.core.particles.ParticleTypes.f_123796_,
+                    ParticleTypes.f_123796_,
                     breathX,
                     breathY,
                     breathZ,
@@ -283,7 +290,7 @@ public class ModEvents {
             String soundName = "Footsteps";
             if (soundChoice == 0) {
                 BlockState state = level.m_8055_(groundPos);
-                net.minecraft.world.level.block.SoundType soundType = state.m_60827_();
+                SoundType soundType = state.m_60827_();
                 // Footsteps use the step sound of the block under them, so the sound matches what
                 // is actually there.
                 level.m_6263_(null, soundX, soundY, soundZ, soundType.m_56776_(), SoundSource.PLAYERS, 3.5F, 0.85F + RANDOM.nextFloat() * 0.2F);
@@ -295,7 +302,7 @@ public class ModEvents {
                 level.m_6263_(null, soundX, soundY, soundZ, SoundEvents.f_11749_, SoundSource.AMBIENT, 2.5F, 0.50F);
                 soundName = "Chest Opening";
             } else if (soundChoice == 3) {
-                level.m_6263_(null, soundX, soundY, soundZ, net.minecraft.sounds.SoundEvents.f_11689_.m_203334_(), SoundSource.AMBIENT, 2.5F, 0.70F);
+                level.m_6263_(null, soundX, soundY, soundZ, SoundEvents.f_11689_.m_203334_(), SoundSource.AMBIENT, 2.5F, 0.70F);
                 soundName = "Subterranean Cave Ambience";
             } else if (soundChoice == 4) {
                 level.m_6263_(null, soundX, soundY, soundZ, SoundEvents.f_12599_, SoundSource.AMBIENT, 2.5F, 0.70F);
@@ -325,8 +332,8 @@ public class ModEvents {
         }
 
         // Limit anomalies within 128 blocks of the player
-        net.minecraft.world.phys.AABB searchBox = player.m_20191_().m_82400_(128);
-        java.util.List<Entity> activeAnomalies = level.m_6249_(player, searchBox, e -> e instanceof MissingEntity ||
+        AABB searchBox = player.m_20191_().m_82400_(128);
+        List<Entity> activeAnomalies = level.m_6249_(player, searchBox, e -> e instanceof MissingEntity ||
                 e instanceof BrokenEntity ||
                 e instanceof PuppetEntity ||
                 e instanceof ShadowSilhouetteEntity ||
@@ -359,11 +366,11 @@ public class ModEvents {
                 // block in its box is solid.
                 boolean isStuck = anomaly.m_5830_() || !level.m_45786_(anomaly);
                 if (!isStuck) {
-                    net.minecraft.world.phys.AABB box = anomaly.m_20191_();
-                    net.minecraft.core.BlockPos min = net.minecraft.core.BlockPos.m_274561_(box.f_82288_, box.f_82289_, box.f_82290_);
-                    net.minecraft.core.BlockPos max = net.minecraft.core.BlockPos.m_274561_(box.f_82291_ - 1.0E-7, box.f_82292_ - 1.0E-7, box.f_82293_ - 1.0E-7);
-                    for (net.minecraft.core.BlockPos p : net.minecraft.core.BlockPos.m_121940_(min, max)) {
-                        net.minecraft.world.level.block.state.BlockState s = level.m_8055_(p);
+                    AABB box = anomaly.m_20191_();
+                    BlockPos min = BlockPos.m_274561_(box.f_82288_, box.f_82289_, box.f_82290_);
+                    BlockPos max = BlockPos.m_274561_(box.f_82291_ - 1.0E-7, box.f_82292_ - 1.0E-7, box.f_82293_ - 1.0E-7);
+                    for (BlockPos p : BlockPos.m_121940_(min, max)) {
+                        BlockState s = level.m_8055_(p);
                         if (s.m_280555_() || s.m_280296_()) {
                             isStuck = true;
                             break;
@@ -372,13 +379,13 @@ public class ModEvents {
                 }
 
                 if (isStuck) {
-                    net.minecraft.core.BlockPos feet = anomaly.m_20183_();
+                    BlockPos feet = anomaly.m_20183_();
                     boolean shifted = false;
                     // The loop tries 1 to 3 blocks up and needs two air blocks stacked. If none is
                     // found, it falls back to a half-block nudge each tick until the entity is
                     // free.
                     for (int dy = 1; dy <= 3; dy++) {
-                        net.minecraft.core.BlockPos testHead = feet.m_6630_(dy + 1);
+                        BlockPos testHead = feet.m_6630_(dy + 1);
                         if (level.m_8055_(feet.m_6630_(dy)).m_60795_() && level.m_8055_(testHead).m_60795_()) {
                             anomaly.m_6021_(anomaly.m_20185_(), feet.m_123342_() + dy, anomaly.m_20189_());
                             shifted = true;
@@ -513,7 +520,7 @@ public class ModEvents {
      * is hidden or the player is below Y 62.
      */
     private static boolean trySpawnEntity(ServerLevel level, Player player, EntityType<?> entityType, boolean checkForestOnly) {
-        net.minecraft.core.BlockPos playerHead = player.m_20183_().m_7494_();
+        BlockPos playerHead = player.m_20183_().m_7494_();
         boolean isUnderground = !level.m_45527_(playerHead) || player.m_20186_() < 62.0;
         boolean spawnInFront = (entityType == ModEntities.THREADED_PUPPET.get() || entityType == ModEntities.SHADOW_SILHOUETTE.get());
         
@@ -549,7 +556,7 @@ public class ModEvents {
             double spawnX = player.m_20185_() + Math.cos(angle) * distance;
             double spawnZ = player.m_20189_() + Math.sin(angle) * distance;
             
-            net.minecraft.core.BlockPos feetPos = null;
+            BlockPos feetPos = null;
             if (isUnderground) {
                 // UNDERGROUND DISCOVERY ALGORITHM
                 int playerY = (int) player.m_20186_();
@@ -557,27 +564,27 @@ public class ModEvents {
                 // lowest one with solid ground, two air blocks for feet and head, no fluid, and
                 // neither of the two excluded ground blocks.
                 for (int dy = -8; dy <= 8; dy++) {
-                    net.minecraft.core.BlockPos testPos = net.minecraft.core.BlockPos.m_274561_(spawnX, playerY + dy, spawnZ);
-                    net.minecraft.core.BlockPos testGround = testPos.m_7495_();
-                    net.minecraft.core.BlockPos testHead = testPos.m_7494_();
+                    BlockPos testPos = BlockPos.m_274561_(spawnX, playerY + dy, spawnZ);
+                    BlockPos testGround = testPos.m_7495_();
+                    BlockPos testHead = testPos.m_7494_();
                     
                     if (level.m_8055_(testGround).m_280296_() &&
                         level.m_8055_(testPos).m_60795_() &&
                         level.m_8055_(testHead).m_60795_() &&
                         level.m_6425_(testPos).m_76178_() &&
                         level.m_6425_(testGround).m_76178_() &&
-                        !level.m_8055_(testGround).m_60713_(net.minecraft.world.level.block.Blocks.f_49990_) &&
-                        !level.m_8055_(testGround).m_60713_(net.minecraft.world.level.block.Blocks.f_49991_)) {
+                        !level.m_8055_(testGround).m_60713_(Blocks.f_49990_) &&
+                        !level.m_8055_(testGround).m_60713_(Blocks.f_49991_)) {
                         feetPos = testPos;
                         break;
                     }
                 }
             } else {
                 // SURFACE DISCOVERY ALGORITHM
-                net.minecraft.core.BlockPos searchPos = net.minecraft.core.BlockPos.m_274561_(spawnX, (int) player.m_20186_(), spawnZ);
-                net.minecraft.core.BlockPos topPos = level.m_5452_(net.minecraft.world.level.levelgen.Heightmap.Types.WORLD_SURFACE, searchPos);
-                net.minecraft.core.BlockPos groundPos = topPos.m_7495_();
-                net.minecraft.core.BlockPos headPos = topPos.m_7494_();
+                BlockPos searchPos = BlockPos.m_274561_(spawnX, (int) player.m_20186_(), spawnZ);
+                BlockPos topPos = level.m_5452_(Heightmap.Types.WORLD_SURFACE, searchPos);
+                BlockPos groundPos = topPos.m_7495_();
+                BlockPos headPos = topPos.m_7494_();
                 
                 // The same rules as underground apply, but only at the top of the column. If that
                 // one spot fails, the whole try fails.
@@ -586,8 +593,8 @@ public class ModEvents {
                     level.m_8055_(headPos).m_60795_() &&
                     level.m_6425_(topPos).m_76178_() &&
                     level.m_6425_(groundPos).m_76178_() &&
-                    !level.m_8055_(groundPos).m_60713_(net.minecraft.world.level.block.Blocks.f_49990_) &&
-                    !level.m_8055_(groundPos).m_60713_(net.minecraft.world.level.block.Blocks.f_49991_)) {
+                    !level.m_8055_(groundPos).m_60713_(Blocks.f_49990_) &&
+                    !level.m_8055_(groundPos).m_60713_(Blocks.f_49991_)) {
                     feetPos = topPos;
                 }
             }
@@ -598,7 +605,7 @@ public class ModEvents {
                     // The check uses the biome tag first. After that it matches the path of the
                     // biome key by name, so biomes outside the tag still count if "forest",
                     // "taiga" or "woods" appears in the path.
-                    boolean isForest = level.m_204166_(feetPos).m_203656_(net.minecraft.tags.BiomeTags.f_207611_) ||
+                    boolean isForest = level.m_204166_(feetPos).m_203656_(BiomeTags.f_207611_) ||
                                        level.m_204166_(feetPos).m_203543_().map(k -> k.m_135782_().m_135815_()).orElse("").contains("forest") ||
                                        level.m_204166_(feetPos).m_203543_().map(k -> k.m_135782_().m_135815_()).orElse("").contains("taiga") ||
                                        level.m_204166_(feetPos).m_203543_().map(k -> k.m_135782_().m_135815_()).orElse("").contains("woods");

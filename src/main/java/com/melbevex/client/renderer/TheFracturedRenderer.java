@@ -5,6 +5,8 @@ import com.melbevex.entity.TheFracturedEntity;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 
+import java.util.Random;
+
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
@@ -21,7 +23,7 @@ public class TheFracturedRenderer extends GeoEntityRenderer<TheFracturedEntity> 
      * One generator per renderer instance, shared by every entity it draws. The jitter is not
      * seeded per entity.
      */
-    private final java.util.Random random = new java.util.Random();
+    private final Random random = new Random();
 
     public TheFracturedRenderer(EntityRendererProvider.Context renderer) {
         super(renderer, new TheFracturedModel());
