@@ -67,7 +67,7 @@ public class CrossbearerEntity extends Monster implements GeoEntity {
     protected void m_8099_() {
         this.f_21345_.m_25352_(1, new MeleeAttackGoal(this, 1.15D, false));
         this.f_21345_.m_25352_(2, new LookAtPlayerGoal(this, Player.class, 40.0F));
-        this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal(this, Player.class, true));
+        this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal<>(this, Player.class, true));
     }
 
     @Override

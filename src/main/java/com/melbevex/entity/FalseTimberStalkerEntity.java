@@ -83,7 +83,7 @@ public class FalseTimberStalkerEntity extends Monster implements GeoEntity {
     protected void m_8099_() {
         this.f_21345_.m_25352_(1, new MeleeAttackGoal(this, 1.4D, false));
         this.f_21345_.m_25352_(2, new LookAtPlayerGoal(this, Player.class, 64.0F));
-        this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal(this, Player.class, false));
+        this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal<>(this, Player.class, false));
     }
 
     @Override
@@ -145,7 +145,7 @@ public class FalseTimberStalkerEntity extends Monster implements GeoEntity {
 
                 // The target is set only when it changes, so a repeated set does not re-fire
                 // target-change handling every tick.
-                if (this.m_5448_() == null || this.m_5448_() != player) {
+                if (this.m_5448_() != player) {
                     this.m_6710_(player);
                 }
 

@@ -3,7 +3,6 @@ package com.melbevex.entity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
@@ -180,7 +179,7 @@ public class GridstalkerEntity extends Monster implements GeoEntity {
                                 50, 0.5, 1.0, 0.5, 0.08);
 
                         serverLevel.m_6263_(null, nearest.m_20185_(), nearest.m_20186_(), nearest.m_20189_(),
-                                (SoundEvent) SoundEvents.f_12170_.get(), SoundSource.HOSTILE, 1.5f, 0.5f);
+                                SoundEvents.f_12170_.get(), SoundSource.HOSTILE, 1.5f, 0.5f);
                                 
                         serverLevel.m_6263_(null, nearest.m_20185_(), nearest.m_20186_(), nearest.m_20189_(),
                                 SoundEvents.f_11852_, SoundSource.HOSTILE, 1.2f, 0.4f);

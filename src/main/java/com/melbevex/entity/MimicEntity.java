@@ -65,11 +65,7 @@ public class MimicEntity extends Monster {
                 double distSq = this.m_20280_(target);
                 
                 // Mirror the target's crouching state
-                if (target.m_6047_()) {
-                    this.m_20260_(true);
-                } else {
-                    this.m_20260_(false);
-                }
+                this.m_20260_(target.m_6047_());
 
                 // Mimic is always aware. Only triggers if player is within 5 blocks (distSq < 25)
                 if (distSq < 25.0 && !actionChosen) {

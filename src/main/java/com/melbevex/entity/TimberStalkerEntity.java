@@ -104,7 +104,7 @@ public class TimberStalkerEntity extends Monster implements GeoEntity {
         noPlayerTicks = 0;
         // The target is set to the nearest valid player every tick, so it switches whenever
         // someone else comes closer.
-        if (m_5448_() == null || m_5448_() != player) m_6710_(player);
+        if (m_5448_() != player) m_6710_(player);
 
         // Look at the player
         m_21563_().m_24960_(player, 40f, 40f);

@@ -103,8 +103,7 @@ public class AnomalousWorldBuilder {
             int offsetX = (RANDOM.nextBoolean() ? 1 : -1) * (20 + RANDOM.nextInt(15));
             int offsetZ = (RANDOM.nextBoolean() ? 1 : -1) * (20 + RANDOM.nextInt(15));
             BlockPos searchPos = center.m_7918_(offsetX, 0, offsetZ);
-            BlockPos groundPos = level.m_5452_(Heightmap.Types.WORLD_SURFACE, searchPos);
-            BlockPos placePos = groundPos;
+            BlockPos placePos = level.m_5452_(Heightmap.Types.WORLD_SURFACE, searchPos);
             
             // Skip spots closer than 20 blocks to the center
             if (placePos.m_123331_(center) < 400) continue;

@@ -416,7 +416,7 @@ public class DimensionHandler {
 
     public static void generateQuietTownSegment(ServerLevel level, int segZ) {
         // The key is the segment index itself, so each 30-block stretch of Z is built once.
-        long key = (long) segZ;
+        long key = segZ;
         if (QUIET_TOWN_SECTORS.contains(key)) return;
         QUIET_TOWN_SECTORS.add(key);
 
@@ -450,16 +450,16 @@ public class DimensionHandler {
         placeCustomStructure(level, leftHouse,  new BlockPos(-35, 65, startZ + 5));
         // One decoy per segment, alternating between the right and left house
         if (Math.abs(segZ) % 2 == 0) {
-            DecoyEntity decoy1 = ModEntities.THE_DECOY.get().m_20615_(level);
-            if (decoy1 != null) {
-                decoy1.m_7678_(16.5, 66, startZ + 11.5, 0, 0);
-                level.m_7967_(decoy1);
+            DecoyEntity decoy = ModEntities.THE_DECOY.get().m_20615_(level);
+            if (decoy != null) {
+                decoy.m_7678_(16.5, 66, startZ + 11.5, 0, 0);
+                level.m_7967_(decoy);
             }
         } else {
-            DecoyEntity decoy2 = ModEntities.THE_DECOY.get().m_20615_(level);
-            if (decoy2 != null) {
-                decoy2.m_7678_(-28.5, 66, startZ + 12.5, 90, 0);
-                level.m_7967_(decoy2);
+            DecoyEntity decoy = ModEntities.THE_DECOY.get().m_20615_(level);
+            if (decoy != null) {
+                decoy.m_7678_(-28.5, 66, startZ + 12.5, 90, 0);
+                level.m_7967_(decoy);
             }
         }
     }

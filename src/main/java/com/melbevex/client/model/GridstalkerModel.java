@@ -49,7 +49,7 @@ public class GridstalkerModel extends GeoModel<GridstalkerEntity> {
 		if (armR != null)
 		    armR.setRotX((float) (Math.cos(limbSwing * 0.6662f  + Math.PI) * 0.4f * limbSwingAmount));
 		if (armL != null)
-		    armL.setRotX((float) ((Math.cos(limbSwing * 0.6662f) * 0.4f * limbSwingAmount)));
+		    armL.setRotX((float) (Math.cos(limbSwing * 0.6662f) * 0.4f * limbSwingAmount));
 		if (rightLeg != null)
 		    rightLeg.setRotX((float) (Math.cos(limbSwing * 0.6662f) * 0.4f * limbSwingAmount));
 		if (leftLeg != null)
