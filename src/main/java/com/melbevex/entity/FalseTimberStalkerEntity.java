@@ -104,7 +104,7 @@ public class FalseTimberStalkerEntity extends Monster implements GeoEntity {
             // Remember where the player was taken from
             CompoundTag nbtData = player.getPersistentData();
             // Reads the existing sub-tag so other keys in it are preserved, then writes it back.
-            CompoundTag persisted = nbtData.m_128469_("PlayerPersisted");
+            CompoundTag persisted = nbtData.m_128469_(Player.PERSISTED_NBT_TAG);
 
             persisted.m_128347_("abducted_x", player.m_20185_());
             persisted.m_128347_("abducted_y", player.m_20186_());
@@ -113,7 +113,7 @@ public class FalseTimberStalkerEntity extends Monster implements GeoEntity {
             // again.
             persisted.m_128359_("abducted_dim", player.m_9236_().m_46472_().m_135782_().toString());
 
-            nbtData.m_128365_("PlayerPersisted", persisted);
+            nbtData.m_128365_(Player.PERSISTED_NBT_TAG, persisted);
 
             serverLevel.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12630_, SoundSource.HOSTILE, 2.0F, 0.4F);
             serverLevel.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12287_, SoundSource.AMBIENT, 1.5F, 0.6F);

@@ -186,5 +186,5 @@ public class TimberStalkerEntity extends Monster implements GeoEntity {
      * It always returns false, ignoring the fall distance, multiplier and source.
      */
     @Override
-    public boolean m_142535_(float f, float m, DamageSource s) { return false; }
+    public boolean m_142535_(float distance, float multiplier, DamageSource source) { return false; }
 }

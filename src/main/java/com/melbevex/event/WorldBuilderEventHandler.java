@@ -33,8 +33,8 @@ public class WorldBuilderEventHandler {
             if (DetectiveConfig.DEV_MODE.get()) return; // Completely bypassed in Developer Mode
 
             ServerLevel sl = sp.m_284548_();
-            BlockPos pPos = sp.m_20183_().m_7494_();
-            boolean openSky = sl.m_45527_(pPos);
+            BlockPos playerHead = sp.m_20183_().m_7494_();
+            boolean openSky = sl.m_45527_(playerHead);
             // Either being unable to see the sky or standing below Y 62 counts as underground. In
             // that case the timer neither advances nor is saved.
             boolean underground = !openSky || sp.m_20186_() < 62;
@@ -42,18 +42,18 @@ public class WorldBuilderEventHandler {
             // Only trigger world builder in open fields/surface!
             if (underground) return;
 
-            CompoundTag pPersistent = sp.getPersistentData().m_128469_("PlayerPersisted");
+            CompoundTag persisted = sp.getPersistentData().m_128469_(ServerPlayer.PERSISTED_NBT_TAG);
             // A key that is absent reads as 0, so a new player starts at 1.
-            int timer = pPersistent.m_128451_("world_builder_timer") + 1;
+            int timer = persisted.m_128451_("world_builder_timer") + 1;
 
             // Random delay between 30 and 40 minutes, drawn once per cycle
-            if (!pPersistent.m_128441_("world_builder_threshold")) pPersistent.m_128405_("world_builder_threshold", 36000 + RANDOM.nextInt(12000));
-            int thresholdTicks = pPersistent.m_128451_("world_builder_threshold");
+            if (!persisted.m_128441_("world_builder_threshold")) persisted.m_128405_("world_builder_threshold", 36000 + RANDOM.nextInt(12000));
+            int thresholdTicks = persisted.m_128451_("world_builder_threshold");
 
             if (timer >= thresholdTicks) {
                 // The timer is reset even when the build fails, so a failure waits a full cycle.
                 timer = 0;
-                pPersistent.m_128473_("world_builder_threshold");
+                persisted.m_128473_("world_builder_threshold");
                 BlockPos anchor = sp.m_20183_();
                 // The values 0 to 3 pick one of the four builders with equal odds.
                 int structureType = RANDOM.nextInt(4);
@@ -83,9 +83,9 @@ public class WorldBuilderEventHandler {
                     }
                 }
             }
-            pPersistent.m_128405_("world_builder_timer", timer);
+            persisted.m_128405_("world_builder_timer", timer);
             // Store the compound back, since a missing one is returned as a detached new tag
-            sp.getPersistentData().m_128365_("PlayerPersisted", pPersistent);
+            sp.getPersistentData().m_128365_(ServerPlayer.PERSISTED_NBT_TAG, persisted);
         }
     }
 }

@@ -134,7 +134,7 @@ public class DimensionHandler {
         level.m_7731_(boxCenter.m_6630_(3), ModBlocks.BLACK_BLOCK.get().m_49966_(), 3);
     }
 
-    public static void generateForestAndRandomExit(ServerLevel level, ServerPlayer player) {
+    public static void generateSpawnExitBoxes(ServerLevel level, ServerPlayer player) {
         int[][] exitCoords = {
             {70, 70}, {-70, 70}, {70, -70}, {-70, -70},
             {0, 85}, {0, -85}, {85, 0}, {-85, 0},
@@ -182,7 +182,7 @@ public class DimensionHandler {
         // 32. The mask stops a negative secZ from sign-extending over secX. For example, secX = -1
         // and secZ = 2 give 0xFFFFFFFF00000002.
         long sectorKey = ((long) secX << 32) | (secZ & 0xFFFFFFFFL);
-        // Sectors -1..1 on both axes are skipped because generateForestAndRandomExit already
+        // Sectors -1..1 on both axes are skipped because generateSpawnExitBoxes already
         // places boxes at fixed coordinates around the origin.
         if (Math.abs(secX) <= 1 && Math.abs(secZ) <= 1) return; // spawn area is already built
         if (!GENERATED_SECTORS.contains(sectorKey)) {
@@ -599,7 +599,7 @@ public class DimensionHandler {
 
         // Places the twelve fixed exit boxes. Repeat visits rebuild them and overwrite whatever
         // blocks stand there.
-        generateForestAndRandomExit(targetLevel, player);
+        generateSpawnExitBoxes(targetLevel, player);
         player.m_8999_(targetLevel, 0.5, 66, 0.5, player.m_146908_(), player.m_146909_());
         player.m_7292_(new MobEffectInstance(MobEffects.f_19610_, 60, 0, false, false));
         player.m_7292_(new MobEffectInstance(MobEffects.f_216964_, 100, 0, false, false));
