@@ -92,8 +92,8 @@ public class MissingEntity extends Monster implements GeoEntity {
         super.m_8107_();
 
         if (!this.m_9236_().f_46443_) {
-            // Only the nearest player within 35 blocks counts. Dead players and players for whom
-            // m_5833_ holds are skipped, and then no counter advances.
+            // Only the nearest player within 35 blocks counts. Dead players and spectators are
+            // skipped, and then no counter advances.
             Player player = this.m_9236_().m_45930_(this, 35.0);
             if (player != null && player.m_6084_() && !player.m_5833_()) {
                 double distSq = this.m_20280_(player);

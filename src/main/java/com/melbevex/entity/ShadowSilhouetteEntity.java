@@ -42,8 +42,7 @@ public class ShadowSilhouetteEntity extends Monster {
 
         if (!this.m_9236_().f_46443_) {
             Player player = this.m_9236_().m_45930_(this, 32.0);
-            // Unlike the other entities, players for whom m_5833_ holds can still trigger the
-            // reveal.
+            // Unlike the other entities, spectators can still trigger the reveal.
             if (player != null && player.m_6084_()) {
                 Vec3 playerLook = player.m_20154_().m_82541_();
                 Vec3 toEntity = new Vec3(

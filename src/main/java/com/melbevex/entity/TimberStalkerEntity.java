@@ -84,8 +84,8 @@ public class TimberStalkerEntity extends Monster implements GeoEntity {
         if (m_9236_().f_46443_) return;
 
         Player player = m_9236_().m_45930_(this, 64);
-        // Players for whom m_7500_ is true are also treated as absent, along with missing,
-        // not-alive and m_5833_ players.
+        // Creative players are also treated as absent, along with missing, dead and spectating
+        // players.
         if (player == null || !player.m_6084_() || player.m_5833_() || player.m_7500_()) {
             noPlayerTicks++;
             // Despawn needs more than 400 ticks in a row without a valid player, so it happens on

@@ -33,8 +33,7 @@ public class ModBusEvents {
      */
     @SubscribeEvent
     public static void registerAttributes(EntityAttributeCreationEvent event) {
-        // Each builder from createAttributes is finished with m_22265_ before it is handed to the
-        // event.
+        // Each builder from createAttributes is built before it is handed to the event.
         event.put(ModEntities.SHADOW_SILHOUETTE.get(), ShadowSilhouetteEntity.createAttributes().m_22265_());
         event.put(ModEntities.BLIND_STALKER.get(), BlindStalkerEntity.createAttributes().m_22265_());
         event.put(ModEntities.BROKEN.get(), BrokenEntity.createAttributes().m_22265_());

@@ -160,7 +160,7 @@ public class ModEvents {
     // LOG GLOBAL ANOMALY SPAWN EVENTS
     @SubscribeEvent
     public static void onEntityJoinLevel(EntityJoinLevelEvent event) {
-        // m_5776_ is the client-side check. Logging only happens on the server.
+        // Logging only happens on the server.
         if (!event.getLevel().m_5776_()) {
             Entity entity = event.getEntity();
             if (entity instanceof ShadowSilhouetteEntity ||

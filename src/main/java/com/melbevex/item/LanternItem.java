@@ -33,7 +33,7 @@ public class LanternItem extends Item {
             level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_11942_, SoundSource.PLAYERS, 1.0F, 1.2F);
         }
 
-        // The client gets success and the server gets consume. m_5776_ is true on the client.
+        // The client gets success and the server gets consume.
         return InteractionResultHolder.m_19092_(itemstack, level.m_5776_());
     }
 

@@ -52,8 +52,7 @@ public class TheFracturedRenderer extends GeoEntityRenderer<TheFracturedEntity> 
 
         // Rotation in [-4, 4) degrees, since (r-0.5)*8 with r in [0,1).
         float rotationJitter = (random.nextFloat() - 0.5f) * 8f;
-        // Rotates about the axis selected by Axis.f_252403_ after the offset, so it turns around
-        // the shifted origin.
+        // Rotates about +Z after the offset, so it turns around the shifted origin.
         poseStack.m_252781_(Axis.f_252403_.m_252977_(rotationJitter));
 
         super.m_7392_(entity, entityYaw, partialTick, poseStack, bufferSource, packedLight);
