@@ -13,42 +13,42 @@ public class ModEntities {
     public static final DeferredRegister<EntityType<?>> ENTITIES = DeferredRegister
             .create(ForgeRegistries.ENTITY_TYPES, "beyond_the_blur");
 
-    // 1. The Substitute (Shadow Silhouette)
+    // The Substitute (Shadow Silhouette)
     public static final RegistryObject<EntityType<ShadowSilhouetteEntity>> SHADOW_SILHOUETTE = ENTITIES.register(
             "shadow_silhouette",
             () -> EntityType.Builder.m_20704_(ShadowSilhouetteEntity::new, MobCategory.MONSTER)
                     .m_20699_(0.6f, 1.95f)
                     .m_20712_("shadow_silhouette"));
 
-    // 2. Blind Stalker (Shadow Blotches)
+    // Blind Stalker (Shadow Blotches)
     public static final RegistryObject<EntityType<BlindStalkerEntity>> BLIND_STALKER = ENTITIES.register(
             "blind_stalker",
             () -> EntityType.Builder.m_20704_(BlindStalkerEntity::new, MobCategory.MONSTER)
                     .m_20699_(0.6f, 1.95f)
                     .m_20712_("blind_stalker"));
 
-    // 3. The Broken (True Terror)
+    // The Broken (True Terror)
     public static final RegistryObject<EntityType<BrokenEntity>> BROKEN = ENTITIES.register(
             "broken",
             () -> EntityType.Builder.m_20704_(BrokenEntity::new, MobCategory.MONSTER)
                     .m_20699_(0.8f, 2.8f) // Towering size
                     .m_20712_("broken"));
 
-    // 4. Threaded Puppet (Dissonant Lullaby)
+    // Threaded Puppet (Dissonant Lullaby)
     public static final RegistryObject<EntityType<PuppetEntity>> THREADED_PUPPET = ENTITIES.register(
             "threaded_puppet",
             () -> EntityType.Builder.m_20704_(PuppetEntity::new, MobCategory.MONSTER)
                     .m_20699_(0.6f, 1.95f)
                     .m_20712_("threaded_puppet"));
 
-    // 5. The Missing (Faceless Victim)
+    // The Missing (Faceless Victim)
     public static final RegistryObject<EntityType<MissingEntity>> THE_MISSING = ENTITIES.register(
             "the_missing",
             () -> EntityType.Builder.m_20704_(MissingEntity::new, MobCategory.MONSTER)
                     .m_20699_(0.6f, 2.4f)
                     .m_20712_("the_missing"));
 
-    // 6. The Fractured (Many Eyes Trap)
+    // The Fractured (Many Eyes Trap)
     public static final RegistryObject<EntityType<TheFracturedEntity>> THE_FRACTURED = ENTITIES.register(
             "the_fractured",
             () -> EntityType.Builder
@@ -56,35 +56,35 @@ public class ModEntities {
                     .m_20699_(1.2f, 3.8f)
                     .m_20712_("the_fractured"));
 
-    // 7. The Crawler Pack (Pack Mentality)
+    // The Crawler Pack (Pack Mentality)
     public static final RegistryObject<EntityType<CrawlerEntity>> CRAWLER = ENTITIES.register(
             "crawler",
             () -> EntityType.Builder.m_20704_(CrawlerEntity::new, MobCategory.MONSTER)
                     .m_20699_(0.7f, 0.85f)
                     .m_20712_("crawler"));
 
-    // 8. Mimic Throat (Infection Vessel)
+    // Mimic Throat (Infection Vessel)
     public static final RegistryObject<EntityType<MimicEntity>> THE_MIMIC = ENTITIES.register(
             "the_mimic",
             () -> EntityType.Builder.m_20704_(MimicEntity::new, MobCategory.MONSTER)
                     .m_20699_(0.6f, 1.95f)
                     .m_20712_("the_mimic"));
 
-    // 9. The Gridstalker (Sky Grid)
+    // The Gridstalker (Sky Grid)
     public static final RegistryObject<EntityType<GridstalkerEntity>> GRIDSTALKER = ENTITIES.register(
             "gridstalker",
             () -> EntityType.Builder.<GridstalkerEntity>m_20704_(GridstalkerEntity::new, MobCategory.MONSTER)
                     .m_20699_(0.6f, 3.35f)
                     .m_20712_("gridstalker"));
 
-    // 10. The Blighted Timber (Cascading Death)
+    // The Blighted Timber (Cascading Death)
     public static final RegistryObject<EntityType<BlightedTimberEntity>> BLIGHTED_TIMBER = ENTITIES.register(
             "blighted_timber",
             () -> EntityType.Builder.<BlightedTimberEntity>m_20704_(BlightedTimberEntity::new, MobCategory.MONSTER)
                     .m_20699_(1.4f, 5.75f)
                     .m_20712_("blighted_timber"));
 
-    // 11. The Crossbearer (Holy Canister Wielder)
+    // The Crossbearer (Holy Canister Wielder)
     public static final RegistryObject<EntityType<CrossbearerEntity>> CROSSBEARER = ENTITIES.register(
             "crossbearer",
             () -> EntityType.Builder.<CrossbearerEntity>m_20704_(CrossbearerEntity::new, MobCategory.MONSTER)
@@ -92,14 +92,14 @@ public class ModEntities {
                     .m_20699_(0.6f, 1.95f)
                     .m_20712_("crossbearer"));
 
-    // 12. The Timber Stalker (Shotgun Sniper)
+    // The Timber Stalker (Shotgun Sniper)
     public static final RegistryObject<EntityType<TimberStalkerEntity>> THE_TIMBER_STALKER = ENTITIES.register(
             "the_timber_stalker",
             () -> EntityType.Builder.<TimberStalkerEntity>m_20704_(TimberStalkerEntity::new, MobCategory.MONSTER)
                     .m_20699_(0.9f, 3.8f)
                     .m_20712_("the_timber_stalker"));
 
-    // 12.1. The False Timber Stalker (Harmless Mimic Decoy)
+    // The False Timber Stalker (Harmless Mimic Decoy)
     public static final RegistryObject<EntityType<FalseTimberStalkerEntity>> FALSE_TIMBER_STALKER = ENTITIES.register(
             "false_timber_stalker",
             () -> EntityType.Builder.<FalseTimberStalkerEntity>m_20704_(FalseTimberStalkerEntity::new,
@@ -107,14 +107,14 @@ public class ModEntities {
                     .m_20699_(0.9f, 3.8f)
                     .m_20712_("false_timber_stalker"));
 
-    // 12.2. The Decoy (Non-hostile Physical Disguising Player Mimic)
+    // The Decoy (Non-hostile Physical Disguising Player Mimic)
     public static final RegistryObject<EntityType<DecoyEntity>> THE_DECOY = ENTITIES.register(
             "the_decoy",
             () -> EntityType.Builder.<DecoyEntity>m_20704_(DecoyEntity::new, MobCategory.MISC)
                     .m_20699_(0.9f, 0.9f)
                     .m_20712_("the_decoy"));
 
-    // 13. The Headless (Mimicry)
+    // The Headless (Mimicry)
     public static final RegistryObject<EntityType<HeadlessEntity>> THE_HEADLESS = ENTITIES.register(
             "the_headless",
             () -> EntityType.Builder.<HeadlessEntity>m_20704_(HeadlessEntity::new, MobCategory.MONSTER)
