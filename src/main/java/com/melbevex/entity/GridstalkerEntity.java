@@ -70,10 +70,9 @@ public class GridstalkerEntity extends Monster implements GeoEntity {
     public void m_8107_() {
         super.m_8107_();
         // Cancel any horizontal motion
-        double oldDeltaY = this.m_20184_().f_82480_;
         // Only vertical motion is kept, which lets gravity act while the entity never drifts
         // sideways. Teleports are its only horizontal movement.
-        this.m_20334_(0, oldDeltaY, 0);
+        this.m_20334_(0, this.m_20184_().f_82480_, 0);
 
         if (!this.m_9236_().f_46443_) {
             Player nearest = this.m_9236_().m_45930_(this, 40.0);

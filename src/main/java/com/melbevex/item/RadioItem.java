@@ -74,10 +74,9 @@ public class RadioItem extends Item {
         if (!level.f_46443_ && entity instanceof Player player) {
             // Check that this radio is the one held: the main hand's, else the offhand's
             ItemStack held = player.m_21205_().m_150930_(ModItems.STATIC_RADIO.get()) ? player.m_21205_() : player.m_21206_();
-            boolean heldSelfInHand = held == stack;
             // Without this check every radio anywhere in the inventory would scan and ping each
             // tick, even when the player is not holding one, or holds another.
-            if (!heldSelfInHand) return;
+            if (held != stack) return;
 
             // Periodic radio ping while held: every 80 ticks near anomalies, every 240 ticks otherwise
             AABB checkBox = player.m_20191_().m_82400_(26.0);
