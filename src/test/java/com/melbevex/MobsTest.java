@@ -270,6 +270,7 @@ class MobsTest {
         assertEquals(81, high.m_20186_());
         Game.tick(1);
         assertEquals(List.of(0.5, 64.0, -2.5), List.of(high.m_20185_(), high.m_20186_(), high.m_20189_()));
+        for (int z = 24; z <= 30; z++) set(Blocks.f_50016_, 0, 80, z);
     }
 
     @Test

@@ -223,7 +223,7 @@ class PlayerEventsTest {
         Game.tick(1);
         assertTrue(first.isRemoved());
         assertEquals(35999, Game.persisted(player).m_128451_("global_spawn_timer"));
-        level.m_7731_(new BlockPos(0, 64, -16), Blocks.GRASS_BLOCK.m_49966_(), 3);
+        level.m_7731_(new BlockPos(0, 64, -16), Blocks.f_50016_.m_49966_(), 3);
 
         // Touching a wall with its +x side is not stuck.
         BrokenEntity beside = ModEntities.BROKEN.get().m_20615_(level);
